@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alrero.datatrix.R;
@@ -45,9 +46,8 @@ public class ReportIssueFrag extends DialogFragment {
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        // The view is inflated here rather than in onCreateView, so binding the annotated fields
-        // depends on code outside this class using this view.
         view = getActivity().getLayoutInflater().inflate(R.layout.dialog_report_issue, null);
+        ButterKnife.bind(this, view);
         builder.setView(view);
         parseUser = ParseUser.getCurrentUser();
         return builder.create();

@@ -2,6 +2,7 @@ package com.alrero.datatrix.meditapplication;
 
 import android.app.Application;
 
+import com.alrero.datatrix.R;
 import com.crashlytics.android.Crashlytics;
 import com.alrero.datatrix.pojo.ParseAddress;
 import com.alrero.datatrix.pojo.ParseAppInfo;
@@ -43,7 +44,12 @@ public class MyApplication extends Application {
         Parse.enableLocalDatastore(this.getApplicationContext());
 
 
-        Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
+        Parse.initialize(new Parse.Configuration.Builder(this)
+                .applicationId("YOUR_PARSE_APPLICATION_ID")
+                .clientKey("YOUR_PARSE_CLIENT_KEY")
+                .server(getString(R.string.parse_server_url))
+                .enableLocalDataStore()
+                .build());
         // Saves the device installation record in the background; failures are not reported here.
         ParseInstallation.getCurrentInstallation().saveInBackground();
     }

@@ -61,13 +61,13 @@ public class HealthProfileActivity extends MeditActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_health_profile);
 
-        lName = findViewById(R.id.layout_name);
-        lAge = findViewById(R.id.layout_age);
-        lBloodGroup = findViewById(R.id.layout_blood_group);
-        btnSave = findViewById(R.id.btn_save);
-        lGender = findViewById(R.id.layout_gender);
-        etName = findViewById(R.id.et_name);
-        etAge = findViewById(R.id.et_age);
+        lName = (LinearLayout) findViewById(R.id.layout_name);
+        lAge = (LinearLayout) findViewById(R.id.layout_age);
+        lBloodGroup = (LinearLayout) findViewById(R.id.layout_blood_group);
+        btnSave = (Button) findViewById(R.id.btn_save);
+        lGender = (LinearLayout) findViewById(R.id.layout_gender);
+        etName = (EditText) findViewById(R.id.et_name);
+        etAge = (EditText) findViewById(R.id.et_age);
         // The spinners must have their adapters before the stored gender and blood group are
         // matched against their items in the query callback.
         LoadSpinner();
@@ -188,13 +188,13 @@ public class HealthProfileActivity extends MeditActivity {
 
     public void LoadSpinner() {
 
-        sBloodGroup = findViewById(R.id.spinner_blood_group);
+        sBloodGroup = (Spinner) findViewById(R.id.spinner_blood_group);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.blood_group_array, R.layout.sample_spinner_view);
         adapter.setDropDownViewResource(R.layout.sample_spinner_view);
         sBloodGroup.setAdapter(adapter);
 
-        sGender = findViewById(R.id.spinner_gender);
+        sGender = (Spinner) findViewById(R.id.spinner_gender);
         ArrayAdapter<CharSequence> gen = ArrayAdapter.createFromResource(this,
                 R.array.gender, R.layout.sample_spinner_view);
         gen.setDropDownViewResource(R.layout.sample_spinner_view);

@@ -99,8 +99,8 @@ public class ReferralBonusActivity extends MeditActivity {
                         referralCodeValue = parseUser.getString("referralCode");
 
                         tvReferralCode.setText(referralCodeValue);
-                        tvReferralPending.setText(parseUser.getString("refereeCountUsed"));
-                        tvReferralUsed.setText(parseUser.getString("refereeCountPending"));
+                        tvReferralPending.setText(parseUser.getString("refereeCountPending"));
+                        tvReferralUsed.setText(parseUser.getString("refereeCountUsed"));
 
                         // Kept only on this branch; after generating a new code, username stays
                         // unset.

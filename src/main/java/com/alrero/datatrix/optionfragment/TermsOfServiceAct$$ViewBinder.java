@@ -153,6 +153,13 @@ public class TermsOfServiceAct$$ViewBinder<T extends TermsOfServiceAct> implemen
         target.onClick(finder.<TextView>castParam(p0, "doClick", 0, "onClick", 0));
       }
     });
+    view = finder.findRequiredView(source, R.id.termination, "method 'onClick'");
+    unbinder.terminationView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(finder.<TextView>castParam(p0, "doClick", 0, "onClick", 0));
+      }
+    });
     // The unbinder holds the target until unbind is called, so the caller must keep it and call
     // unbind to release the activity.
     return (Unbinder) unbinder;
@@ -183,6 +190,7 @@ public class TermsOfServiceAct$$ViewBinder<T extends TermsOfServiceAct> implemen
     View contactInfoView;
     View privacyPolicyView;
     View modificationView;
+    View terminationView;
     protected InnerUnbinder(T target) {
       this.target = target;
     }
@@ -233,6 +241,7 @@ public class TermsOfServiceAct$$ViewBinder<T extends TermsOfServiceAct> implemen
       contactInfoView.setOnClickListener(null);
       privacyPolicyView.setOnClickListener(null);
       modificationView.setOnClickListener(null);
+      terminationView.setOnClickListener(null);
     }
   }
 }

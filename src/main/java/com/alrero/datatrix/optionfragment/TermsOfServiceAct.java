@@ -56,7 +56,7 @@ public class TermsOfServiceAct extends MeditActivity {
      */
     @OnClick({R.id.what_is_medit, R.id.eligibility, R.id.services_and_use, R.id.payment_fee_tax, R.id.privacy_policy,
             R.id.modification, R.id.severability, R.id.survival, R.id.contact_info,
-            R.id.liability, R.id.covenant, R.id.indemnity, R.id.force_majeure, R.id.governing_law})
+            R.id.liability, R.id.covenant, R.id.indemnity, R.id.force_majeure, R.id.governing_law, R.id.termination})
     public void onClick(TextView tv) {
         // Dispatches on the clicked view's id, so the heading's id decides which body text
         // toggles.

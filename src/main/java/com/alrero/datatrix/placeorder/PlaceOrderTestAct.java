@@ -375,7 +375,7 @@ public class PlaceOrderTestAct extends MeditActivity
             publishProgress("Preparing your order");
             try
             {
-                URL url = new URL("http://maps.googleapis.com/maps/api/geocode/json?components=postal_code:"
+                URL url = new URL(getString(R.string.geocoder_base) + "/maps/api/geocode/json?components=postal_code:"
                         + params[0] + "|country:" + "india");
                 conn = (HttpURLConnection) url.openConnection();
                 if (conn.getResponseCode() == 200)
@@ -406,23 +406,17 @@ public class PlaceOrderTestAct extends MeditActivity
 
                     ParseQuery<ParseUser> query = ParseUser.getQuery();
                     query.whereNear("chemistLocation", parseGeoPoint);
-                    query.getFirstInBackground(new GetCallback<ParseUser>()
+                    try
                     {
-                        @Override
-                        public void done(ParseUser user, ParseException e)
-                        {
-                            if (e == null)
-                            {
-                                _wasLocationFound = true;
-                                chemistObjectId = user.getObjectId();
-                                LogD(TAG + " Chemist location found");
-                                parseOrder.put("chemistPointer", user);
-                            } else
-                            {
-                                LogD(e.getMessage());
-                            }
-                        }
-                    });
+                        ParseUser user = query.getFirst();
+                        _wasLocationFound = true;
+                        chemistObjectId = user.getObjectId();
+                        LogD(TAG + " Chemist location found");
+                        parseOrder.put("chemistPointer", user);
+                    } catch (ParseException e)
+                    {
+                        LogD(e.getMessage());
+                    }
                 }
             } catch (Exception e)
             {

@@ -59,11 +59,9 @@ public class SelectAddressActivity extends MeditActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_address);
         ButterKnife.bind(this);
-        // setUpUi runs before getDataFromIntent, so the adapter receives the empty list and null
-        // strings, not the intent values. Fields reassigned later do not reach the adapter.
+        getDataFromIntent();
         setUpUi();
         setUpToolBar();
-        getDataFromIntent();
         PopulateListWithAddress();
     }
     @OnClick(R.id.btn_new_address)
@@ -84,7 +82,6 @@ public class SelectAddressActivity extends MeditActivity {
 
     private void setUpUi() {
         frameLayout.setVisibility(View.GONE);
-        arrayOfImageUri = new ArrayList<>();
         context = this;
         currentUser = ParseUser.getCurrentUser();
         mAddressList = new ArrayList<>();

@@ -198,7 +198,7 @@ public class VerifyNumberActivity extends MeditActivity {
                 String text = "Your Medit verification (OTP) code is : " + params[1];
 
                 text = URLEncoder.encode(text, "UTF-8");
-                URL url = new URL("http://instantalerts.co/api/web/send?apikey=YOUR_API_KEY&sender=JMEDIT&to="+ params[0] +"&message=" + text +"&format=json" );
+                URL url = new URL(getString(R.string.sms_gateway_base) + "/api/web/send?apikey=YOUR_API_KEY&sender=JMEDIT&to="+ params[0] +"&message=" + text +"&format=json" );
                 new URL("http://instantalerts.co/api/web/send?apikey=YOUR_API_KEY&sender=JMEDIT&to=5550100000&message=text+message&format=json");
                 conn = (HttpURLConnection) url.openConnection();
                 LogD(conn.getResponseMessage());

@@ -1,0 +1,124 @@
+package com.alrero.datatrix;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.parse.ParseException;
+import com.parse.ParseTestAccess;
+import com.parse.ParseUser;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the app's tests: the Application from the manifest has started Parse against the backend
+ * stand-in on 127.0.0.1:1337 (stubs/backend/start.sh); each test resets Parse afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    public static final String BACKEND = "http://127.0.0.1:1337";
+    private static final Random RANDOM = new Random();
+
+    @After
+    public void resetParse() {
+        ParseTestAccess.destroy();
+    }
+
+    /** Runs the main looper until the condition holds: Parse and AsyncTask answer through it. */
+    public static void idleUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 30000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(50);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    public static void idleUntilToast(String text) {
+        idleUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The activity the given one started next, or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static void idleUntilStarted(Activity activity, Class<?> screen) {
+        idleUntil(screen.getSimpleName() + " started", () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(screen.getName());
+        });
+    }
+
+    public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        if (intent == null) {
+            intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static String randomNumber() {
+        return String.valueOf(7000000000L + (long) (RANDOM.nextDouble() * 999999999L));
+    }
+
+    /** Signs a new customer up on the backend as RegisterActivity would, leaving them signed in. */
+    public static ParseUser signUpCustomer() throws ParseException {
+        String number = randomNumber();
+        ParseUser user = new ParseUser();
+        user.setUsername("+91" + number);
+        user.setPassword("secret1");
+        user.setEmail(number + "@example.com");
+        user.put("profileName", "Asha Rao");
+        user.put("refereeCountPending", "0");
+        user.put("refereeCountUsed", "0");
+        user.put("referredBonusAvailable", "false");
+        user.signUp();
+        return user;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+
+    /** GET on the backend stand-in (its read-back endpoints, e.g. /stub/pushes). */
+    public static String backendGet(String path) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(BACKEND + path).openConnection();
+        try (InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+}

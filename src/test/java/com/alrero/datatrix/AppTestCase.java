@@ -111,7 +111,27 @@ public abstract class AppTestCase {
 
     /** GET on the backend stand-in (its read-back endpoints, e.g. /stub/pushes). */
     public static String backendGet(String path) throws Exception {
+        return request("GET", path, null);
+    }
+
+    /**
+     * PUT of a JSON body with the stand-in's master key, for what only the chemist or admin side
+     * writes, e.g. masterPut("/parse/classes/Order/" + id, "{\"orderStatus\":\"completed\"}").
+     */
+    public static String masterPut(String path, String json) throws Exception {
+        return request("PUT", path, json);
+    }
+
+    private static String request(String method, String path, String json) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(BACKEND + path).openConnection();
+        conn.setRequestMethod(method);
+        if (json != null) {
+            conn.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APPLICATION_ID");
+            conn.setRequestProperty("X-Parse-Master-Key", "datatrix-stub-master-key");
+            conn.setRequestProperty("Content-Type", "application/json");
+            conn.setDoOutput(true);
+            conn.getOutputStream().write(json.getBytes("UTF-8"));
+        }
         try (InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

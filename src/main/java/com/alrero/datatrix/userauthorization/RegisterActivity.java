@@ -256,9 +256,9 @@ public class RegisterActivity extends MeditActivity {
                         user.put("refereeCountUsed", "0");
                         user.put("referredBonusAvailable", "true");
                         user.put("referredCodeUsed", referralCodeUsed);
-                        // This key and the matching intent extra below carry a space in the name;
-                        // anything reading them must use the exact same string.
-                        user.put("n ewUserWasReferredBy", userWasReferredBy);
+                        // The intent extra below keeps the spaced name MainActivity reads; Parse
+                        // refuses field names with a space, so the stored field has none.
+                        user.put("newUserWasReferredBy", userWasReferredBy);
 
 
                         user.signUpInBackground(new SignUpCallback() {

@@ -415,7 +415,7 @@ public class RepeatOrderActivity extends MeditActivity {
 
         SimpleDateFormat time = new SimpleDateFormat("HH", Locale.getDefault());
 
-        SimpleDateFormat dayOfTheWeek = new SimpleDateFormat("cccc", Locale.getDefault());
+        SimpleDateFormat dayOfTheWeek = new SimpleDateFormat("EEEE", Locale.getDefault());
 
         Log.d("Test ", date.format(currentSystemTime + oneDayInMillis));
 

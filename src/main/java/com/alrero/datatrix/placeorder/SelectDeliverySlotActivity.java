@@ -129,7 +129,7 @@ public class SelectDeliverySlotActivity extends MeditActivity {
         SimpleDateFormat completeDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd", Locale.getDefault());
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH", Locale.getDefault());
-        SimpleDateFormat dayFormat = new SimpleDateFormat("cccc", Locale.getDefault());
+        SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.getDefault());
         Log.d("Test /", dayFormat.format(currentSystemTime));
         String time = timeFormat.format(currentSystemTime);
         // Hour thresholds 12, 15 and 19 in the device's local time disable today's slots whose
@@ -158,7 +158,7 @@ public class SelectDeliverySlotActivity extends MeditActivity {
             cbTodSlotThree.setEnabled(false);
             cbTomSlotOne.setEnabled(false);
         }
-        // Day names come from the default locale with "cccc", so this match and the Sunday one
+        // Day names come from the default locale with "EEEE", so this match and the Sunday one
         // only fire when that locale formats the day as "Saturday" or "Sunday".
         if (dayFormat.format(currentSystemTime).equals("Saturday")) {
             ToastLong("We currently do not deliver on Sunday");

@@ -13,7 +13,10 @@ import com.parse.ParseException;
 import com.parse.ParseTestAccess;
 import com.parse.ParseUser;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Random;
@@ -35,6 +39,17 @@ import java.util.concurrent.Callable;
 public abstract class AppTestCase {
     public static final String BACKEND = "http://127.0.0.1:1337";
     private static final Random RANDOM = new Random();
+
+    /**
+     * ButterKnife takes a click only once the last click's re-enabling post has run, and an earlier
+     * test's main looper is dropped before it runs.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     @After
     public void resetParse() {

@@ -152,14 +152,17 @@ public class OrderHistoryTest extends AppTestCase {
     }
 
     @Test
-    public void historyShowsTheEmptyViewWithoutOrdersAndHidesClosedOrders() throws Exception {
+    public void historyShowsTheEmptyViewWithoutOrders() throws Exception {
         signUpCustomer();
         MyOrderHistoryActivity empty = launch(MyOrderHistoryActivity.class, null);
         idleUntil("empty view", () -> empty._loadedOnce && empty.llEmptyAdapterView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.mRecyclerView.getVisibility());
         click(empty, R.id.btn_place_order);
         assertEquals(MainActivity.class.getName(), nextStarted(empty).getComponent().getClassName());
+    }
 
+    @Test
+    public void historyHidesClosedOrders() throws Exception {
         ParseUser user = signUpCustomer();
         for (String status : new String[]{"canceled", "rejected", "duplicate"}) {
             placeOrder(user, "Asha Rao", "{\"orderStatus\":\"" + status + "\"}");

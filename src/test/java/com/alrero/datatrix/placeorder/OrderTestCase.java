@@ -18,15 +18,12 @@ import android.widget.ListView;
 
 import com.alrero.datatrix.AppTestCase;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import javax.imageio.ImageIO;
@@ -57,11 +54,6 @@ public abstract class OrderTestCase extends AppTestCase {
     @Before
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        // ButterKnife takes a click only once the last click's re-enabling post has run, and an
-        // earlier test's main looper is dropped before it runs
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Writes a small real JPEG. */

@@ -124,7 +124,7 @@ public abstract class AppTestCase {
         view.performClick();
     }
 
-    /** GET on the backend stand-in (its read-back endpoints, e.g. /stub/pushes). */
+    /** GET on the backend stand-in with its master key (e.g. /stub/pushes, /parse/users/ID). */
     public static String backendGet(String path) throws Exception {
         return request("GET", path, null);
     }
@@ -140,9 +140,9 @@ public abstract class AppTestCase {
     private static String request(String method, String path, String json) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(BACKEND + path).openConnection();
         conn.setRequestMethod(method);
+        conn.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APPLICATION_ID");
+        conn.setRequestProperty("X-Parse-Master-Key", "datatrix-stub-master-key");
         if (json != null) {
-            conn.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APPLICATION_ID");
-            conn.setRequestProperty("X-Parse-Master-Key", "datatrix-stub-master-key");
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setDoOutput(true);
             conn.getOutputStream().write(json.getBytes("UTF-8"));

@@ -3,10 +3,7 @@ package com.alrero.datatrix;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
 /** Reads what the backend stand-in holds (master key), not the app's own copy of it. */
 public final class ServerRead {
@@ -25,11 +22,6 @@ public final class ServerRead {
     }
 
     private static JSONObject get(String path) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(AppTestCase.BACKEND + path).openConnection();
-        conn.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APPLICATION_ID");
-        conn.setRequestProperty("X-Parse-Master-Key", "datatrix-stub-master-key");
-        try (Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(in.next());
-        }
+        return new JSONObject(AppTestCase.backendGet(path));
     }
 }

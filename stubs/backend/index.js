@@ -69,6 +69,17 @@ function cloud(parse) {
       .matchesQuery('user', new Parse.Query(Parse.User).equalTo('isSupport', true));
     return notify(installations, { message: name + ' has reported an issue', heading: 'Issue reported' });
   });
+
+  // A new user who signed up with a referral code adds one pending referee to the code's owner,
+  // whose row the app cannot write; the count stays text, as the app writes and reads it.
+  Parse.Cloud.afterSave(Parse.User, async req => {
+    const code = req.object.get('referredCodeUsed');
+    if (req.original || !code) return;
+    const referrer = await new Parse.Query(Parse.User).equalTo('referralCode', code).first({ useMasterKey: true });
+    if (!referrer) return;
+    referrer.set('refereeCountPending', String((parseInt(referrer.get('refereeCountPending'), 10) || 0) + 1));
+    await referrer.save(null, { useMasterKey: true });
+  });
 }
 
 function publicRead() {
@@ -126,6 +137,8 @@ async function main() {
     filesAdapter: new FSFilesAdapter(),
     push: { adapter: pushAdapter },
     emailAdapter,
+    verifyUserEmails: true, // sign-up sends the verification e-mail RegisterActivity announces
+    preventLoginWithUnverifiedEmail: false,
     passwordPolicy: { resetPasswordSuccessOnInvalidEmail: false }, // unknown e-mail: an error, as hosted
     cloud
   });

@@ -169,9 +169,9 @@ public class OklerDeliverySlotActivity extends MeditActivity {
         SimpleDateFormat completeDate = new SimpleDateFormat("dd-MM-yyyy" , Locale.getDefault());
         SimpleDateFormat date = new SimpleDateFormat("dd", Locale.getDefault());
         SimpleDateFormat hour = new SimpleDateFormat("HH", Locale.getDefault());
-        // "cccc" gives the full standalone weekday name in the device locale; the Saturday and
+        // "EEEE" gives the full weekday name in the device locale; the Saturday and
         // Sunday checks below match English names only.
-        SimpleDateFormat dayOfTheWeek = new SimpleDateFormat("cccc", Locale.getDefault());
+        SimpleDateFormat dayOfTheWeek = new SimpleDateFormat("EEEE", Locale.getDefault());
 
         Log.d("Test /", dayOfTheWeek.format(currentSystemTime));
 

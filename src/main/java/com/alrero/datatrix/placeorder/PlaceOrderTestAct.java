@@ -258,6 +258,7 @@ public class PlaceOrderTestAct extends MeditActivity
         try
         {
             deliveryTimeAsArray = new JSONArray(preferredDeliveryTime);
+            ParseDeliveryTimeArray(deliveryTimeAsArray);
         } catch (JSONException e)
         {
             e.printStackTrace();

@@ -51,7 +51,8 @@ public class PlaceOrderTestActTest extends OrderTestCase {
         idleUntil("no saved address", () -> select.frameLayout.getVisibility() == View.VISIBLE);
         select.onBackPressed();
         SelectDeliverySlotActivity slots = launch(SelectDeliverySlotActivity.class, nextStarted(select));
-        click(slots, R.id.cb__tom_slot_two); // never disabled, whatever the time
+        click(slots, R.id.cb__tom_slot_two); // these two are never disabled, whatever the time
+        click(slots, R.id.cb__tom_slot_three);
         click(slots, R.id.btn_continue);
         SelectAddressActivity selectAgain = launch(SelectAddressActivity.class, nextStarted(slots));
         click(selectAgain, R.id.btn_new_address);
@@ -80,8 +81,12 @@ public class PlaceOrderTestActTest extends OrderTestCase {
         assertEquals("12 Hill Road", order.getParseObject("addressPointer").getString("addressLine1"));
         assertEquals("chemist-mumbai", order.getParseUser("chemistPointer").getUsername());
         assertEquals("ParseGeoPoint[19.128274,72.867709]", order.getParseGeoPoint("customerLocation").toString());
-        assertEquals("Delivery slots | 12 PM - 3 PM", order.getJSONArray("deliverySlotChosen")
-                .getJSONObject(1).getJSONObject("dayOne").getString("slots"));
+        JSONArray days = order.getJSONArray("deliverySlotChosen");
+        String dayZero = days.getJSONObject(0).getJSONObject("dayZero").getString("date");
+        String dayOne = days.getJSONObject(1).getJSONObject("dayOne").getString("date");
+        assertTrue(dayZero.matches("\\d\\d-\\d\\d-\\d{4}") && dayOne.matches("\\d\\d-\\d\\d-\\d{4}"));
+        assertEquals(dayZero + "\nnone\n\n" + dayOne + "\nDelivery slots | 12 PM - 3 PM | 3 PM - 7 PM",
+                text(place, R.id.tv_delivery_time));
         assertEquals("Ring twice", order.getString("additionalInstructions"));
         assertEquals("processing", order.getOrderStatus());
         assertEquals("0.00", order.getString("additionalDiscountToBeGiven"));
@@ -107,6 +112,7 @@ public class PlaceOrderTestActTest extends OrderTestCase {
         idleUntil("discount", () -> text(plain, R.id.tv_net_discount).equals("Net discount: 20%"));
         assertEquals(View.GONE, plain.layoutAdditionalDiscount.getVisibility());
         assertEquals("None Given", text(plain, R.id.tv_otc_name));
+        assertEquals("[{\"dayZero\":{\"date\":\"Today\",\"slots\":\"none\"}}]", text(plain, R.id.tv_delivery_time));
 
         user.put("refereeCountPending", "2");
         user.save();

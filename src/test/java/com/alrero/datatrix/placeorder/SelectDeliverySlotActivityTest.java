@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import com.alrero.datatrix.AppTestCase;
 import com.alrero.datatrix.R;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +74,24 @@ public class SelectDeliverySlotActivityTest extends AppTestCase {
         assertSlots(openAt(SATURDAY, 20), "000011", null, null);
         assertSlots(openAt(SUNDAY, 8), "011111", "Monday, 12-01-1970", "Tuesday, 13-01-1970");
         assertSlots(openAt(SUNDAY, 20), "011111", null, null);
+    }
+
+    @Test
+    public void oklerScreenOpensAndContinuesWithTheTickedSlot() throws Exception {
+        ArrayList<Uri> prescriptions = new ArrayList<>();
+        prescriptions.add(Uri.parse("/sdcard/p.jpg"));
+        OklerDeliverySlotActivity slots = launch(OklerDeliverySlotActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OklerDeliverySlotActivity.class).putExtra("arrayListOfPrescription", prescriptions)
+                .putExtra("additionalInstructions", "Ring twice"));
+        click(slots, R.id.cb__tom_slot_three); // never disabled, whatever the time
+        click(slots, R.id.btn_continue);
+        Intent next = nextStarted(slots);
+        assertEquals(SelectAddressActivity.class.getName(), next.getComponent().getClassName());
+        JSONArray days = new JSONArray(next.getStringExtra("preferredDeliveryTIme"));
+        assertEquals("none", days.getJSONObject(0).getJSONObject("dayZero").getString("slots"));
+        assertEquals("Delivery slots | 3 PM - 7 PM", days.getJSONObject(1).getJSONObject("dayOne").getString("slots"));
+        assertEquals("Ring twice", next.getStringExtra("additionalInstructions"));
+        assertEquals(1, next.getParcelableArrayListExtra("arrayListOfPrescription").size());
     }
 
     /** enabled: today's three slots then tomorrow's, 1 for enabled; null labels are not checked. */

@@ -2,6 +2,7 @@ package com.alrero.datatrix.userauthorization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -12,8 +13,10 @@ import com.alrero.datatrix.AppTestCase;
 import com.alrero.datatrix.HowItWorksActivity;
 import com.alrero.datatrix.MainActivity;
 import com.alrero.datatrix.R;
+import com.alrero.datatrix.optionfragment.ReferralBonusActivity;
 import com.parse.ParseUser;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,6 +57,13 @@ public class RegisterActivityTest extends AppTestCase {
         assertEquals("0", user.getString("refereeCountPending"));
         assertEquals("0", user.getString("refereeCountUsed"));
         assertEquals("false", user.getString("referredBonusAvailable"));
+        JSONArray emails = new JSONArray(backendGet("/stub/emails"));
+        boolean verification = false;
+        for (int i = 0; i < emails.length(); i++) {
+            verification |= emails.getJSONObject(i).getString("to").equals(number + "@example.com")
+                    && emails.getJSONObject(i).getString("link").contains("/verify_email?token=");
+        }
+        assertTrue(verification);
         Intent home = nextStarted(register);
         assertEquals("new", home.getStringExtra("type"));
         MainActivity main = launch(MainActivity.class, home);
@@ -96,6 +106,10 @@ public class RegisterActivityTest extends AppTestCase {
         launch(MainActivity.class, nextStarted(register));
         idleUntilToast("Your referral bonus from Asha Rao will be added shortly");
         ParseUser.logOut();
+        ParseUser.logIn(referrer.getUsername(), "secret1");
+        ReferralBonusActivity bonus = launch(ReferralBonusActivity.class, null);
+        idleUntil("code shown", () -> text(bonus, R.id.tv_referral_code).equals(code));
+        assertEquals("1", text(bonus, R.id.tv_referral_pending));
     }
 
     @Test

@@ -165,7 +165,7 @@ async function main() {
 
   app.get('/stub/sms', (req, res) => res.json(sms.filter(m => m.to === req.query.to)));
   app.get('/stub/pushes', (req, res) => res.json(pushes));
-  app.get('/stub/emails', (req, res) => res.json(emails));
+  app.get('/stub/emails', (req, res) => res.json(emails.filter(m => m.to === req.query.to)));
 
   app.listen(1337, '127.0.0.1', () => console.log('datatrix backend stand-in on ' + serverURL));
 }

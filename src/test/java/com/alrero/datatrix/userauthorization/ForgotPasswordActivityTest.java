@@ -29,7 +29,8 @@ public class ForgotPasswordActivityTest extends AppTestCase {
         ParseUser.logOut();
         reset(email);
         idleUntilToast("A link to reset your password has been sent to " + email);
-        assertTrue(backendGet("/stub/emails").contains("\"to\":\"" + email + "\""));
+        // the address also has the verification e-mail from sign-up
+        assertTrue(backendGet("/stub/emails?to=" + email).contains("/request_password_reset?token="));
     }
 
     @Test

@@ -57,13 +57,8 @@ public class RegisterActivityTest extends AppTestCase {
         assertEquals("0", user.getString("refereeCountPending"));
         assertEquals("0", user.getString("refereeCountUsed"));
         assertEquals("false", user.getString("referredBonusAvailable"));
-        JSONArray emails = new JSONArray(backendGet("/stub/emails"));
-        boolean verification = false;
-        for (int i = 0; i < emails.length(); i++) {
-            verification |= emails.getJSONObject(i).getString("to").equals(number + "@example.com")
-                    && emails.getJSONObject(i).getString("link").contains("/verify_email?token=");
-        }
-        assertTrue(verification);
+        assertTrue(new JSONArray(backendGet("/stub/emails?to=" + number + "@example.com"))
+                .getJSONObject(0).getString("link").contains("/verify_email?token="));
         Intent home = nextStarted(register);
         assertEquals("new", home.getStringExtra("type"));
         MainActivity main = launch(MainActivity.class, home);

@@ -43,7 +43,10 @@ import java.util.List;
 
 public class OrderHistoryTest extends AppTestCase {
 
-    /** An order stored as PlaceOrderTestAct's PlaceOrderAsync stores it, then chemist-side fields. */
+    /**
+     * An order stored as PlaceOrderTestAct's PlaceOrderAsync stores it, then chemist-side fields; the
+     * prescription is saved first, since Parse 1.13.1's deep save can fail when a file upload ends mid-loop.
+     */
     private static ParseOrder placeOrder(ParseUser user, String name, String chemistFields) throws Exception {
         ParseAddress address = new ParseAddress();
         address.setName(name);
@@ -56,6 +59,7 @@ public class OrderHistoryTest extends AppTestCase {
         ParsePresImage image = new ParsePresImage();
         image.setPrescriptionImage(new ParseFile("Prescription.png",
                 Files.readAllBytes(Paths.get("src/main/res/drawable/ic_prescription.png"))));
+        image.save();
         ParseOrder order = new ParseOrder();
         order.setAddress(address.getObjectId());
         order.setDeliverySlotChosen(new JSONArray("[{\"dayZero\":{\"date\":\"01-01-2027\",\"slots\":\"none\"}},"

@@ -3,6 +3,7 @@ package com.alrero.datatrix.optionfragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -34,5 +35,16 @@ public final class OptionsTab {
         AppTestCase.click(main, option);
         shadowOf(Looper.getMainLooper()).idle();
         return AppTestCase.nextStarted(main);
+    }
+
+    /** Both the action bar's up arrow and the back key lead from the screen back to this tab. */
+    public static void assertUpAndBackReturn(Activity screen) {
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        screen.onBackPressed();
+        for (int i = 0; i < 2; i++) {
+            Intent home = AppTestCase.nextStarted(screen);
+            assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+            assertEquals("true", home.getStringExtra("showSecondFragment"));
+        }
     }
 }

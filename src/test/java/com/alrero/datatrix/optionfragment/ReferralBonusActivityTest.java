@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.alrero.datatrix.AppTestCase;
-import com.alrero.datatrix.MainActivity;
 import com.alrero.datatrix.R;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -40,13 +39,7 @@ public class ReferralBonusActivityTest extends AppTestCase {
         assertEquals("com.whatsapp", share.getPackage());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Use my referral code ASHARAO123 to register"));
 
-        shadowOf(screen).clickMenuItem(android.R.id.home);
-        screen.onBackPressed();
-        for (int i = 0; i < 2; i++) {
-            Intent home = nextStarted(screen);
-            assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-            assertEquals("true", home.getStringExtra("showSecondFragment"));
-        }
+        OptionsTab.assertUpAndBackReturn(screen);
     }
 
     @Test

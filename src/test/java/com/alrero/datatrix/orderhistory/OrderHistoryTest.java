@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alrero.datatrix.AppTestCase;
 import com.alrero.datatrix.MainActivity;
 import com.alrero.datatrix.R;
+import com.alrero.datatrix.optionfragment.OptionsTab;
 import com.alrero.datatrix.pojo.ParseAddress;
 import com.alrero.datatrix.pojo.ParseOrder;
 import com.alrero.datatrix.pojo.ParsePresImage;
@@ -146,13 +147,7 @@ public class OrderHistoryTest extends AppTestCase {
         assertEquals(RepeatOrderActivity.class.getName(), repeat.getComponent().getClassName());
         assertEquals(completed.getObjectId(), repeat.getStringExtra("objectId"));
 
-        shadowOf(history).clickMenuItem(android.R.id.home);
-        history.onBackPressed();
-        for (int i = 0; i < 2; i++) {
-            Intent home = nextStarted(history);
-            assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-            assertEquals("true", home.getStringExtra("showSecondFragment"));
-        }
+        OptionsTab.assertUpAndBackReturn(history);
     }
 
     @Test

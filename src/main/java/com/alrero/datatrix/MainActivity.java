@@ -178,7 +178,8 @@ public class MainActivity extends MeditActivity {
     }
 
     public void checkForFeedback() {
-        if (!_feedbackChecked) {
+        // With nobody signed in there is no one to ask; onResume has already sent them to sign in.
+        if (!_feedbackChecked && ParseUser.getCurrentUser() != null) {
             currentUser = (ParseUser) ParseUser.getCurrentUser();
             ParseQuery<ParseUser> query = ParseUser.getQuery();
             query.getInBackground(currentUser.getObjectId(), new GetCallback<ParseUser>() {

@@ -286,11 +286,16 @@ public class RequestFeedBackActivity extends MeditActivity {
 		feedBack.setRudeChemist(cbRudeChemist.isChecked());
 		feedBack.setRudeDeliveryBoy(cbRudeDeliveryBoy.isChecked());
 		feedBack.setWrongMedicine(cbWrongMedicine.isChecked());
-		// The callback runs whether or not the save failed; the ParseException is not checked, so
-		// the thank-you toast and flag reset happen either way.
+		// A failed save keeps the screen and the request flag, so the user can send it again.
 		feedBack.saveInBackground(new SaveCallback() {
 			@Override
 			public void done(ParseException e) {
+				if (e != null) {
+					dismissProgressDialogFromBaseAct();
+					ToastLong("Error sending feedback, please try again");
+					_isButtonEnabled = true;
+					return;
+				}
 				ToastLong("Thank you for your feedback!");
 				user.put("requestFeedback", false);
 				user.saveInBackground();

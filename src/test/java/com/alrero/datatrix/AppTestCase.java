@@ -124,6 +124,11 @@ public abstract class AppTestCase {
         view.performClick();
     }
 
+    /** A new password ends the user's session, as when it expires: their next request fails. */
+    public static void expireSession(ParseUser user) throws Exception {
+        masterPut("/parse/users/" + user.getObjectId(), "{\"password\":\"secret2\"}");
+    }
+
     /** GET on the backend stand-in with its master key (e.g. /stub/pushes, /parse/users/ID). */
     public static String backendGet(String path) throws Exception {
         return request("GET", path, null);

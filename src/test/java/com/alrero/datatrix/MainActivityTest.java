@@ -29,7 +29,9 @@ import com.parse.ParseCloud;
 import com.parse.ParseUser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,6 +109,15 @@ public class MainActivityTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void resumedAfterLogOutItSendsToSignInWithoutAskingForFeedback() throws Exception {
+        signUpCustomer();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ParseUser.logOut();
+        home.pause().resume().postResume();
+        assertEquals(DispatchActivity.class.getName(), nextStarted(home.get()).getComponent().getClassName());
     }
 
     static void swipe(View pager, float from, float to) {

@@ -102,6 +102,18 @@ public class RequestFeedBackActivityTest extends AppTestCase {
         assertFalse(refusal.has("ratingGiven"));
     }
 
+    @Test
+    public void failedSaveKeepsTheScreenAndTheRequest() throws Exception {
+        ParseUser user = askedForFeedback();
+        RequestFeedBackActivity screen = launch(RequestFeedBackActivity.class, null);
+        expireSession(user);
+        click(screen, R.id.iv_meh);
+        click(screen, R.id.btn_give_feedback);
+        idleUntilToast("Error sending feedback, please try again");
+        assertEquals(null, nextStarted(screen));
+        assertTrue(ServerRead.user(user.getObjectId()).getBoolean("requestFeedback"));
+    }
+
     private static ParseUser askedForFeedback() throws Exception {
         ParseUser user = signUpCustomer();
         user.put("requestFeedback", true);

@@ -55,7 +55,7 @@ public class ReportIssueFrag extends DialogFragment {
 
     /**
      * Guards against duplicate submissions: cleared on the first tap and restored only when
-     * validation or the save fails.
+     * validation, the save or the notification fails.
      */
     Boolean _isButtonActive = true;
 
@@ -89,14 +89,15 @@ public class ReportIssueFrag extends DialogFragment {
                         // loaded.
                         params.put("userProfileName", parseUser.getString(PARSE_PROFILE_NAME));
                         // Runs only after the save succeeds. On a cloud function error the dialog
-                        // stays open and the guard stays cleared, so the report button no longer
-                        // responds.
+                        // stays open and the guard is restored, so the user can report again.
                         ParseCloud.callFunctionInBackground("userHasReportedAnIssue", params, new FunctionCallback<Object>() {
                             @Override
                             public void done(Object object, ParseException e) {
                                 Log.d("response", "from notification");
                                 if (e != null) {
                                     Log.d("notification", e.getMessage());
+                                    Toast.makeText(view.getContext(), "There was an error reporting the issue", Toast.LENGTH_SHORT).show();
+                                    _isButtonActive = true;
                                 } else {
                                     Log.d("Issue reported", " successfully");
                                     Toast.makeText(view.getContext(), "Issue has been reported. Thank you!", Toast.LENGTH_LONG).show();

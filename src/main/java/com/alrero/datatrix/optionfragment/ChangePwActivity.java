@@ -92,7 +92,9 @@ public class ChangePwActivity extends MeditActivity {
         if (item.getItemId() == android.R.id.home) {
             Intent i = new Intent(ChangePwActivity.this, MainActivity.class);
             i.putExtra("showSecondFragment", "true");
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
+            finish();
             handled = true;
         }
         if (!handled) {

@@ -210,7 +210,8 @@ public class EditAddressActivity extends MeditActivity{
 
             if (_isNewAddress){
                 Log.d(TAG,"is new address");
-                address = new ParseAddress();
+                // Made once, so a later save from this screen updates the same address.
+                if (address == null) address = new ParseAddress();
             }
             else{
                 // Builds a reference to the existing server object by id; only the fields set
@@ -235,6 +236,10 @@ public class EditAddressActivity extends MeditActivity{
                 public void done(ParseException e) {
                     //*********** Prompt that address has been saved
                     dismissProgressDialog(context);
+                    if (e != null) {
+                        Toast.makeText(EditAddressActivity.this, "Error saving address, please try again", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Toast.makeText(EditAddressActivity.this, "Address has been successfully saved", Toast.LENGTH_LONG).show();
                     startActivity(new Intent(EditAddressActivity.this,MyAddress.class));
                 }

@@ -73,7 +73,9 @@ public class FAQsAct extends MeditActivity {
         if (item.getItemId() == android.R.id.home) {
             Intent i = new Intent(FAQsAct.this, MainActivity.class);
             i.putExtra("showSecondFragment", "true");
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
+            finish();
             handled = true;
         }
         if (!handled) {

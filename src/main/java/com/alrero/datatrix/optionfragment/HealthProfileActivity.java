@@ -171,6 +171,7 @@ public class HealthProfileActivity extends MeditActivity {
                                 }
                                     ToastLong("Profile has been updated");
                             }else {
+                                saveProgress.dismiss();
                                 Toast.makeText(HealthProfileActivity.this, "error " + e.getMessage(),Toast.LENGTH_LONG).show();
                             }
                         }
@@ -249,7 +250,9 @@ public class HealthProfileActivity extends MeditActivity {
         if (item.getItemId() == android.R.id.home) {
             Intent i = new Intent(HealthProfileActivity.this, MainActivity.class);
             i.putExtra("showSecondFragment", "true");
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
+            finish();
             handled = true;
         }
         if (!handled) {
@@ -274,7 +277,9 @@ public class HealthProfileActivity extends MeditActivity {
     public void onBackPressed() {
         Intent i = new Intent(HealthProfileActivity.this, MainActivity.class);
         i.putExtra("showSecondFragment", "true");
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 }

@@ -176,6 +176,8 @@ public class MyAddress extends MeditActivity {
                             });
                         }
                     });
+                } else {
+                    ToastLong("Error in retrieving details ");
                 }
             }
         });
@@ -204,26 +206,30 @@ public class MyAddress extends MeditActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // Up navigation starts MainActivity with the "showSecondFragment" extra instead of
-        // finishing this activity.
+        // Up navigation starts MainActivity with the "showSecondFragment" extra in place of the
+        // one beneath, and this activity finishes.
         if (item.getItemId()==android.R.id.home){
             Intent i=new Intent(this,MainActivity.class);
             i.putExtra("showSecondFragment","true");
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
+            finish();
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
     /**
-     * super is not called, so Back never finishes this activity. It always starts MainActivity
-     * with the same extra as Up.
+     * super is not called; Back, like Up, starts MainActivity with the same extra and finishes
+     * this activity.
      */
     @Override
     public void onBackPressed() {
         Intent i=new Intent(this,MainActivity.class);
         i.putExtra("showSecondFragment","true");
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
     private void dismissProgressDialog() {
         Log.d("Progress dialog ", " dismissing");

@@ -1,5 +1,6 @@
 package com.alrero.datatrix.optionfragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -82,15 +83,16 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.View
                 parseUser.saveInBackground(new SaveCallback() {
                     @Override
                     public void done(ParseException e) {
-                        // The dialog from setUpProgressDialog is not dismissed on either branch.
+                        progress.dismiss();
                         if (e!=null){
                             Log.d("error deleting address",e.getMessage());
+                            Toast.makeText(mContext,"Error deleting address, please try again",Toast.LENGTH_LONG).show();
                         }
                         else {
                             Toast.makeText(mContext,"Address has been deleted",Toast.LENGTH_LONG).show();
-                            // Starts a new MyAddress so the list reloads. The current screen stays
-                            // in the back stack.
+                            // Starts a new MyAddress so the list reloads, in place of this screen.
                             mContext.startActivity(new Intent(mContext,MyAddress.class));
+                            ((Activity) mContext).finish();
                         }
                     }
                 });

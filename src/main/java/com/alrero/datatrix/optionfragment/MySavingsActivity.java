@@ -93,7 +93,9 @@ public class MySavingsActivity extends MeditActivity {
                 // string "true", not a boolean, so the receiver must read it as a string.
                 Intent i = new Intent(mContext, MainActivity.class);
                 i.putExtra("showSecondFragment", "true");
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
+                finish();
                 result = true;
                 break;
             default:
@@ -104,11 +106,13 @@ public class MySavingsActivity extends MeditActivity {
     }
     @Override
     public void onBackPressed() {
-        // Back is overridden to open MainActivity on its second fragment instead of popping the
-        // stack. Without a finish() call, this activity stays beneath the new one.
+        // Back is overridden to open MainActivity on its second fragment in place of the one
+        // beneath, and this activity finishes.
         Intent i = new Intent(mContext, MainActivity.class);
         i.putExtra("showSecondFragment", "true");
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
 
     }
 

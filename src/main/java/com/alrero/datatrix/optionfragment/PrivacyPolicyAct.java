@@ -146,7 +146,9 @@ public class PrivacyPolicyAct extends MeditActivity {
                 // fragment with a string extra of "true".
                 Intent i = new Intent(this, MainActivity.class);
                 i.putExtra("showSecondFragment", "true");
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
+                finish();
                 result = true;
                 break;
             default:

@@ -275,7 +275,9 @@ public class ReferralBonusActivity extends MeditActivity {
             case android.R.id.home:
                 Intent i = new Intent(mContext, MainActivity.class);
                 i.putExtra("showSecondFragment", value);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
+                finish();
                 return true;
 
 
@@ -292,6 +294,8 @@ public class ReferralBonusActivity extends MeditActivity {
     public void onBackPressed() {
             Intent i = new Intent(mContext, MainActivity.class);
             i.putExtra("showSecondFragment", value);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
+            finish();
     }
 }

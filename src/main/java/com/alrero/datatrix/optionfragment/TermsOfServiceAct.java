@@ -138,7 +138,9 @@ public class TermsOfServiceAct extends MeditActivity {
                 // Always sends "true", unlike ReferralBonusActivity, which forwards whatever value
                 // it received.
                 i.putExtra("showSecondFragment", "true");
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
+                finish();
                 return true;
 
             default:

@@ -222,7 +222,9 @@ public class MyOrderHistoryActivity extends MeditActivity {
             Intent i = new Intent(MyOrderHistoryActivity.this, MainActivity.class);
             // MainActivity reads this string extra to pick which fragment to show.
             i.putExtra("showSecondFragment", "true"); // to let main activity know what fragment to show..
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
+            finish();
             handled = true;
         } else {
             handled = super.onOptionsItemSelected(item);
@@ -234,6 +236,8 @@ public class MyOrderHistoryActivity extends MeditActivity {
     public void onBackPressed() {
         Intent i = new Intent(MyOrderHistoryActivity.this, MainActivity.class);
         i.putExtra("showSecondFragment", "true");  // to let main activity know what fragment to show..
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 }

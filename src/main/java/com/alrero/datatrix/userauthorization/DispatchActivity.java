@@ -58,17 +58,20 @@ public class DispatchActivity extends MeditActivity {
             public void done(ParseAppInfo parseAppInfo, ParseException e) {
 
                 if (parseAppInfo != null && e == null) {
-                    // Dots are removed and the digits are compared as one number; "1.2.10" becomes
-                    // 1210 and beats "1.3", which becomes 13, so versions with different part
-                    // counts can compare the wrong way.
-                    Double latestAppVersion = Double.valueOf(parseAppInfo.
-                            getAppVersion().replace(".", ""));
-                    // An empty version string makes Double.valueOf throw NumberFormatException
+                    // Compared part by part, a missing part counting as 0, so "1.2.10" is older
+                    // than "1.3".
+                    String[] latestAppVersion = parseAppInfo.getAppVersion().split("\\.");
+                    // An empty version string makes Integer.parseInt throw NumberFormatException
                     // inside the callback.
-                    Double currentAppVersion = Double.valueOf(version.replace(".", ""));
+                    String[] currentAppVersion = version.split("\\.");
+                    int compared = 0;
+                    for (int i = 0; compared == 0 && i < Math.max(latestAppVersion.length, currentAppVersion.length); i++) {
+                        compared = Integer.compare(i < currentAppVersion.length ? Integer.parseInt(currentAppVersion[i]) : 0,
+                                i < latestAppVersion.length ? Integer.parseInt(latestAppVersion[i]) : 0);
+                    }
 
-                    LogD(latestAppVersion + "  " + currentAppVersion);
-                    if (currentAppVersion < latestAppVersion) {
+                    LogD(parseAppInfo.getAppVersion() + "  " + version);
+                    if (compared < 0) {
                         /*app requires update*/
                         promptUserToUpdateApp();
                     } else {

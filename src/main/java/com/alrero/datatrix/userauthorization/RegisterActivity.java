@@ -328,14 +328,13 @@ public class RegisterActivity extends MeditActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back handling finishes this activity first. The flagged intent built next is
-        // then not the one started, so the new VerifyNumberActivity opens without clearing the
-        // task.
+        // The default back handling finishes this activity first; the new VerifyNumberActivity
+        // then opens in a cleared task.
         super.onBackPressed();
 
         Intent verifyPhoneNumberIntent = new Intent(RegisterActivity.this, VerifyNumberActivity.class);
         verifyPhoneNumberIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(new Intent(RegisterActivity.this, VerifyNumberActivity.class));
+        startActivity(verifyPhoneNumberIntent);
     }
 }

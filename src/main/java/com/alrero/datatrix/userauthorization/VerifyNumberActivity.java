@@ -33,6 +33,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class VerifyNumberActivity extends MeditActivity {
@@ -61,6 +62,7 @@ public class VerifyNumberActivity extends MeditActivity {
     Handler handler;
     Runnable otpTimer;
     Boolean _is_resend_disabled = true;
+    Subscription smsSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +74,7 @@ public class VerifyNumberActivity extends MeditActivity {
         progressBar.setVisibility(View.GONE);
         layoutEnterOTP.setVisibility(View.GONE);
 
-        ReceivedSmsBus.instanceOf().getSmsReceived().subscribe(new Action1<Boolean>() {
+        smsSubscription = ReceivedSmsBus.instanceOf().getSmsReceived().subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
@@ -152,7 +154,7 @@ public class VerifyNumberActivity extends MeditActivity {
     public int generateRandom() {
         int MIN = 1000;
         SecureRandom r = new SecureRandom();
-        return r.nextInt(9999) + MIN;
+        return r.nextInt(9000) + MIN;
     }
 
     public void setUpToolBar() {
@@ -184,6 +186,15 @@ public class VerifyNumberActivity extends MeditActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        smsSubscription.unsubscribe();
+        if (handler != null) {
+            handler.removeCallbacks(otpTimer);
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         startActivity(new Intent(VerifyNumberActivity.this, LoginActivity.class));
@@ -201,10 +212,10 @@ public class VerifyNumberActivity extends MeditActivity {
                 URL url = new URL(getString(R.string.sms_gateway_base) + "/api/web/send?apikey=YOUR_API_KEY&sender=JMEDIT&to="+ params[0] +"&message=" + text +"&format=json" );
                 new URL("http://instantalerts.co/api/web/send?apikey=YOUR_API_KEY&sender=JMEDIT&to=5550100000&message=text+message&format=json");
                 conn = (HttpURLConnection) url.openConnection();
+                conn.setRequestMethod("GET");
+                conn.setDoInput(true);
                 LogD(conn.getResponseMessage());
                 if (conn.getResponseCode() == 200) {
-                    conn.setRequestMethod("GET");
-                    conn.setDoInput(true);
                     InputStream is = conn.getInputStream();
                     String responseMessage = "";
                     is = conn.getInputStream();
@@ -228,6 +239,12 @@ public class VerifyNumberActivity extends MeditActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("sending ", "failed");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(VerifyNumberActivity.this, "OTP could not be sent, please check your internet connection", Toast.LENGTH_LONG).show();
+                    }
+                });
             } finally {
                 if (conn != null) {
                     conn.disconnect();

@@ -1,6 +1,7 @@
 package com.alrero.datatrix.optionfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -56,6 +58,9 @@ public class MyAddressTest extends AppTestCase {
         MyAddress saved = save(edit, "Address has been successfully saved");
         assertEquals("12 Hill Road", text(saved, R.id.tv_address_line_1));
         assertEquals("Andheri East", text(saved, R.id.tv_address_line_2));
+        ShadowToast.reset(); // saved again from the form, still open behind the list
+        click(edit, R.id.btn_save_address);
+        idleUntilToast("Address has been successfully saved");
 
         click(saved, R.id.btn_edit);
         EditAddressActivity change = launch(EditAddressActivity.class, nextStarted(saved));
@@ -70,6 +75,9 @@ public class MyAddressTest extends AppTestCase {
         click(changed, R.id.btn_delete);
         idleUntilToast("Address has been deleted");
         assertEquals(MyAddress.class.getName(), nextStarted(changed).getComponent().getClassName());
+        assertFalse(((MyAddressAdapter) ((RecyclerView) changed.findViewById(R.id.my_address_recycler_view))
+                .getAdapter()).progress.isShowing());
+        assertTrue(changed.isFinishing());
         stored = ParseQuery.getQuery(ParseUser.class).get(user.getObjectId());
         assertTrue(stored.getList("addressPointer") == null || stored.getList("addressPointer").isEmpty());
     }
@@ -105,5 +113,11 @@ public class MyAddressTest extends AppTestCase {
         idleUntil("nothing saved", () -> true);
         assertNull(nextStarted(edit));
         assertNull(ParseUser.getCurrentUser().getList("addressPointer"));
+
+        type(edit, R.id.et_phone_number, "9876543210");
+        expireSession(ParseUser.getCurrentUser());
+        click(edit, R.id.btn_save_address);
+        idleUntilToast("Error saving address, please try again");
+        assertNull(nextStarted(edit));
     }
 }

@@ -23,6 +23,7 @@ public class MySavingsActivityTest extends AppTestCase {
         idleUntil("totals shown", () -> text(screen, R.id.tv_total_amount_paid).equals("850.00"));
         assertEquals("150.00", text(screen, R.id.tv_total_discount));
         assertEquals("1000.00", text(screen, R.id.tv_total_gross_amount));
+        OptionsTab.assertUpAndBackReturn(screen);
     }
 
     @Test

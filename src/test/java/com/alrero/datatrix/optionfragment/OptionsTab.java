@@ -1,6 +1,7 @@
 package com.alrero.datatrix.optionfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,14 +38,19 @@ public final class OptionsTab {
         return AppTestCase.nextStarted(main);
     }
 
-    /** Both the action bar's up arrow and the back key lead from the screen back to this tab. */
+    /**
+     * Both the action bar's up arrow and the back key lead from the screen back to this tab, in
+     * place of the MainActivity beneath, and close the screen.
+     */
     public static void assertUpAndBackReturn(Activity screen) {
         shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
         screen.onBackPressed();
         for (int i = 0; i < 2; i++) {
             Intent home = AppTestCase.nextStarted(screen);
             assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
             assertEquals("true", home.getStringExtra("showSecondFragment"));
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
     }
 }

@@ -31,8 +31,8 @@ public abstract class MeditActivity extends ActionBarActivity {
 
         /*For internet connectivity checkup using broadcast receiver*/
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        // A new receiver is created on every resume, so it must be unregistered on each stop
-        // before the next resume registers another.
+        // A new receiver is created on every resume; each pause unregisters it before the next
+        // resume registers another.
         this.mReceiver = new BroadcastReceiver() {
 
             @Override
@@ -65,12 +65,12 @@ public abstract class MeditActivity extends ActionBarActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         /*turning off connectivity checker*/
         try {
             if (mReceiver != null) {
-                LogD("onStop receiver shut down");
+                LogD("onPause receiver shut down");
                 // Unregistering a receiver that is not registered throws IllegalArgumentException,
                 // which is caught below.
                 this.unregisterReceiver(this.mReceiver);

@@ -185,6 +185,12 @@ public class RepeatOrderActivity extends MeditActivity {
 
     public void placeOrder() {
 
+        if (address == null) {
+            // The original order was not fetched, so there is nothing to repeat.
+            ToastLong("Error, please reload");
+            return;
+        }
+
         setUpPlaceOrderProgress();
 
         ToastLong("Placing order now");
@@ -198,12 +204,6 @@ public class RepeatOrderActivity extends MeditActivity {
         repeatOrder.setName(tvName.getText().toString());
         repeatOrder.setAdditionalInstructions(etAdditionalInstruction.getText().toString());
         repeatOrder.setChemistPointer(chemistUser);
-
-        try {
-            NotifyForNewOrder(chemistUser.getObjectId());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
         if (_additionDiscountToBeUsed) {
 
@@ -246,6 +246,12 @@ public class RepeatOrderActivity extends MeditActivity {
 
                 if (e == null) {
 
+                    try {
+                        NotifyForNewOrder(chemistUser.getObjectId());
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+
                     HashMap<String, String> atMap = new HashMap<>();
                     atMap.put("orderObjectId", chemistObjectId);
 
@@ -260,11 +266,12 @@ public class RepeatOrderActivity extends MeditActivity {
                             } else {
 
                                 NotifyForNewOrder("hsSCWzUytN");
-
-                                ToastLong("Order has been placed");
-
-                                startActivity(new Intent(RepeatOrderActivity.this, MyOrderHistoryActivity.class));
                             }
+
+                            // The order is saved, whether or not the chemist could be notified.
+                            ToastLong("Order has been placed");
+
+                            startActivity(new Intent(RepeatOrderActivity.this, MyOrderHistoryActivity.class));
                         }
                     });
 
@@ -688,7 +695,9 @@ public class RepeatOrderActivity extends MeditActivity {
 
                 Intent intent = new Intent(this, ViewOrderDetailActivity.class);
                 intent.putExtra("objectId", objectId);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                finish();
 
                 break;
 
@@ -703,6 +712,8 @@ public class RepeatOrderActivity extends MeditActivity {
     public void onBackPressed() {
         Intent intent = new Intent(this, ViewOrderDetailActivity.class);
         intent.putExtra("objectId", objectId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

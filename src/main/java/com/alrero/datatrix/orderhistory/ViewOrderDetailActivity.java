@@ -200,10 +200,18 @@ public class ViewOrderDetailActivity extends MeditActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progress.dismiss();
+    }
+
+    @Override
     public void onBackPressed() {
-        // Back opens the order history as a new activity instead of finishing this one.
+        // Back opens the order history in place of the one beneath and finishes this one.
         Intent intent = new Intent(ViewOrderDetailActivity.this, MyOrderHistoryActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override
@@ -216,7 +224,9 @@ public class ViewOrderDetailActivity extends MeditActivity {
         switch (id) {
             case android.R.id.home:
                 Intent intent = new Intent(ViewOrderDetailActivity.this, MyOrderHistoryActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                finish();
                 break;
 
             case R.id.action_settings:

@@ -69,6 +69,10 @@ public class ConfirmPrescriptionActivity extends MeditActivity {
         setContentView(R.layout.activity_confirm_prescription);
         ButterKnife.bind(this);
         context = ConfirmPrescriptionActivity.this;
+        if (savedInstanceState != null) {
+            // The camera's file, if this screen was recreated while the camera was open.
+            mUri = savedInstanceState.getParcelable("mUri");
+        }
         gridView.setExpanded(true);
         Intent intent = getIntent();
         list = new ArrayList<PrescriptionImageModel>();
@@ -83,6 +87,12 @@ public class ConfirmPrescriptionActivity extends MeditActivity {
                 // Reads the MediaStore DATA column to turn the content URI into a file path, which
                 // BitmapUtil.ScaleImage later takes.
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) == -1) {
+                    // A provider without a file path for the picture
+                    if (cursor != null) cursor.close();
+                    ToastLong("Please select picture again");
+                    break;
+                }
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 imageLocation = cursor.getString(columnIndex);
@@ -144,9 +154,12 @@ public class ConfirmPrescriptionActivity extends MeditActivity {
 
     @Override
     public void onBackPressed() {
-        // Back and the home button both open MainActivity as a new activity.
+        // Back and the home button both open MainActivity in place of the one beneath and finish
+        // this screen.
         Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override
@@ -155,7 +168,9 @@ public class ConfirmPrescriptionActivity extends MeditActivity {
         switch (id) {
             case android.R.id.home:
                 Intent intent  = new Intent(context,MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                finish();
                 break;
             case R.id.action_settings:
                 Log.d("action ", "e");
@@ -301,6 +316,12 @@ public class ConfirmPrescriptionActivity extends MeditActivity {
                     Uri selectedImageUri = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
+                    if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) == -1) {
+                        // A provider without a file path for the picture
+                        if (cursor != null) cursor.close();
+                        ToastLong("Please select picture again");
+                        break;
+                    }
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     imageLocation = cursor.getString(columnIndex);
@@ -328,6 +349,12 @@ public class ConfirmPrescriptionActivity extends MeditActivity {
             Log.d("Error ", "user canceled !");
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mUri", mUri);
     }
 
     public void setUpToolBar(){

@@ -169,9 +169,9 @@ public class OklerDeliverySlotActivity extends MeditActivity {
         SimpleDateFormat completeDate = new SimpleDateFormat("dd-MM-yyyy" , Locale.getDefault());
         SimpleDateFormat date = new SimpleDateFormat("dd", Locale.getDefault());
         SimpleDateFormat hour = new SimpleDateFormat("HH", Locale.getDefault());
-        // "EEEE" gives the full weekday name in the device locale; the Saturday and
-        // Sunday checks below match English names only.
-        SimpleDateFormat dayOfTheWeek = new SimpleDateFormat("EEEE", Locale.getDefault());
+        // "EEEE" gives the full weekday name in English, whatever the device locale, so the
+        // Saturday and Sunday checks below match.
+        SimpleDateFormat dayOfTheWeek = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 
         Log.d("Test /", dayOfTheWeek.format(currentSystemTime));
 
@@ -370,11 +370,12 @@ public class OklerDeliverySlotActivity extends MeditActivity {
 
     @Override
     public void onBackPressed() {
-        // Back starts MainActivity as a new activity without finishing this one, so this screen
-        // stays on the back stack.
+        // Back starts MainActivity in place of the one beneath and finishes this screen.
         Intent intent = new Intent(this,
                 MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 
@@ -395,7 +396,9 @@ public class OklerDeliverySlotActivity extends MeditActivity {
                 Intent intent = new Intent(this,
                         MainActivity.class);
 
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                finish();
                 break;
 
             default:

@@ -163,7 +163,8 @@ public class OrderEditAddressActivity extends MeditActivity {
         // before the next attempt, which the else branch below does.
         if (_isValidated) {
             if (_isNewAddress) {
-                address = new ParseAddress();
+                // Made once, so a save retried from this screen updates the same address.
+                if (address == null) address = new ParseAddress();
                 Log.d(TAG, "new address");
             } else {
                 // For an existing address this builds a pointer by id instead of fetching the
@@ -191,7 +192,7 @@ public class OrderEditAddressActivity extends MeditActivity {
             currentUser.saveInBackground(new SaveCallback() {
                 @Override
                 public void done(ParseException e) {
-
+                    btnSave.setEnabled(true);
                     if (e == null) {
                         Intent intent = new Intent(OrderEditAddressActivity.this, PlaceOrderTestAct.class);
                         intent.putExtra("additionalInstructions", additionalInstruc);
@@ -207,6 +208,8 @@ public class OrderEditAddressActivity extends MeditActivity {
                         OrderEditAddressActivity.this.startActivity(intent);
                     } else {
                         Log.d("error saving ", e.getMessage());
+                        dismissProgressDialog(OrderEditAddressActivity.this);
+                        ToastLong("Error saving address, please try again");
                     }
                 }
             });
@@ -215,8 +218,8 @@ public class OrderEditAddressActivity extends MeditActivity {
             // Re-arms the flag so the next tap is validated from scratch.
             _isValidated = true;
             dismissProgressDialog(this);
+            btnSave.setEnabled(true);
         }
-        btnSave.setEnabled(true);
     }
 
 
@@ -313,7 +316,7 @@ public class OrderEditAddressActivity extends MeditActivity {
 
     @Override
     public void onBackPressed() {
-        // Back opens SelectAddressActivity with the order extras instead of finishing. This keeps
+        // Back opens SelectAddressActivity with the order extras and finishes. This keeps
         // the delivery time, instructions and prescription images with the order. objectId is null
         // for a new address.
         Intent intent = new Intent(this, SelectAddressActivity.class);
@@ -322,7 +325,9 @@ public class OrderEditAddressActivity extends MeditActivity {
         intent.putExtra("parseAddressObjectId", objectId);
         intent.putExtra("appAddressObject", mAddress);
         intent.putExtra("arrayListOfPrescription", arrayOfImageUri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override
@@ -339,7 +344,9 @@ public class OrderEditAddressActivity extends MeditActivity {
                 intent.putExtra("parseAddressObjectId", objectId);
                 intent.putExtra("appAddressObject", mAddress);
                 intent.putExtra("arrayListOfPrescription", arrayOfImageUri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                finish();
                 break;
             case R.id.action_settings:
                 Log.d("action ", "e");

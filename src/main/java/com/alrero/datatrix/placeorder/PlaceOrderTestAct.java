@@ -129,6 +129,11 @@ public class PlaceOrderTestAct extends MeditActivity
     {
         if (_isButtonEnabled)
         {
+            if (listForGridViewAdapter.size() < arrayOfImageUri.size())
+            {
+                Toast.makeText(mContext, "Loading prescriptions, please wait", Toast.LENGTH_LONG).show();
+                return;
+            }
             PlaceOrderAsync task = new PlaceOrderAsync();
             task.execute(pinCode);
             _isButtonEnabled = false;
@@ -359,6 +364,8 @@ public class PlaceOrderTestAct extends MeditActivity
             }
 
             int increment = 0;
+            // A retried order gets its prescriptions afresh, not a second time.
+            parseOrder.remove("prescriptionImageArray");
             for (Bitmap bit : listForGridViewAdapter)
             {
                 LogD("Converting bitmaps to parse files");
@@ -442,10 +449,16 @@ public class PlaceOrderTestAct extends MeditActivity
         {
             super.onPostExecute(s);
             LogD(TAG + " on Post execute");
-            NotifyForNewOrder("BqcSVa6Ulr");
+            if (!_wasLocationFound)
+            {
+                dismissProgressDialog();
+                _isButtonEnabled = true;
+                Toast.makeText(mContext, "Could not find a chemist for your location, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
             publishProgress("Uploading your order!");
             ParseUser user = ParseUser.getCurrentUser();
-            user.add("myOrder", parseOrder);
+            user.addUnique("myOrder", parseOrder);
             LogD(TAG + " Starting the final save/upload of the order");
             user.saveInBackground(new SaveCallback()
             {
@@ -461,6 +474,7 @@ public class PlaceOrderTestAct extends MeditActivity
                     }
                     if (e == null)
                     {
+                        NotifyForNewOrder("BqcSVa6Ulr");
                         Toast.makeText(mContext, "Successfully saved", Toast.LENGTH_LONG).show();
                         Intent orderCompleteIntent = new Intent(mContext, MainActivity.class);
                         orderCompleteIntent.putExtra("placeOrderDone", "true");
@@ -514,7 +528,9 @@ public class PlaceOrderTestAct extends MeditActivity
                 intent.putExtra("appAddressObject", mAddress);
                 intent.putExtra("arrayListOfPrescription", arrayOfImageUri);
                 intent.putExtra("preferredDeliveryTIme", preferredDeliveryTime);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                finish();
                 return true;
 
         }
@@ -530,7 +546,9 @@ public class PlaceOrderTestAct extends MeditActivity
         intent.putExtra("preferredDeliveryTIme", preferredDeliveryTime);
         intent.putExtra("appAddressObject", mAddress);
         intent.putExtra("arrayListOfPrescription", arrayOfImageUri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     public void NotifyForNewOrder(String objectId)

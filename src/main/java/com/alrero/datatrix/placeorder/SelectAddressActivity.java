@@ -114,10 +114,10 @@ public class SelectAddressActivity extends MeditActivity {
         query.getInBackground(currentUser.getObjectId(), new GetCallback<ParseUser>() {
             @Override
             public void done(ParseUser object, ParseException e) {
-                // The list is cleared before the error check, so a failed query leaves the list
-                // empty without notifying the adapter.
-                mAddressList.clear();
+                // The list is cleared only for a successful load; a failed one leaves it and the
+                // adapter as they were.
                 if (e == null && object != null) {
+                    mAddressList.clear();
                     List<ParseAddress> addressList = object.getList("addressPointer");
                     if (addressList == null || addressList.size() == 0) {
                         Log.d(TAG, "address are 0");
@@ -239,7 +239,9 @@ public class SelectAddressActivity extends MeditActivity {
                 Intent intent = new Intent(this, SelectDeliverySlotActivity.class);
                 intent.putExtra("arrayListOfPrescription", arrayOfImageUri);
                 intent.putExtra("additionalInstructions", additionalInstructions);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                finish();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -248,13 +250,14 @@ public class SelectAddressActivity extends MeditActivity {
 
     @Override
     public void onBackPressed() {
-        // Back starts SelectDeliverySlotActivity again instead of finishing this activity. The
-        // delivery time is not passed back. Skipping super means the system back behaviour never
-        // runs.
+        // Back starts SelectDeliverySlotActivity again in place of the one beneath, whose slots
+        // are chosen afresh, and finishes this activity.
         Intent intent = new Intent(this, SelectDeliverySlotActivity.class);
         intent.putExtra("arrayListOfPrescription", arrayOfImageUri);
         intent.putExtra("additionalInstructions", additionalInstructions);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
         return;
 
     }

@@ -129,7 +129,7 @@ public class SelectDeliverySlotActivity extends MeditActivity {
         SimpleDateFormat completeDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd", Locale.getDefault());
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH", Locale.getDefault());
-        SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.getDefault());
+        SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         Log.d("Test /", dayFormat.format(currentSystemTime));
         String time = timeFormat.format(currentSystemTime);
         // Hour thresholds 12, 15 and 19 in the device's local time disable today's slots whose
@@ -158,8 +158,8 @@ public class SelectDeliverySlotActivity extends MeditActivity {
             cbTodSlotThree.setEnabled(false);
             cbTomSlotOne.setEnabled(false);
         }
-        // Day names come from the default locale with "EEEE", so this match and the Sunday one
-        // only fire when that locale formats the day as "Saturday" or "Sunday".
+        // Day names come in English with "EEEE", whatever the device locale, so this match and
+        // the Sunday one fire on those days.
         if (dayFormat.format(currentSystemTime).equals("Saturday")) {
             ToastLong("We currently do not deliver on Sunday");
             LogD("Order placed on Saturday, replace Sunday with Monday");
@@ -289,10 +289,11 @@ public class SelectDeliverySlotActivity extends MeditActivity {
 
     @Override
     public void onBackPressed() {
-        // Back starts a new MainActivity rather than finishing this screen, so this activity stays
-        // in the back stack.
+        // Back starts MainActivity in place of the one beneath and finishes this screen.
         Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override
@@ -306,7 +307,9 @@ public class SelectDeliverySlotActivity extends MeditActivity {
             // The toolbar up arrow behaves like Back and also opens MainActivity.
             case android.R.id.home:
                 Intent previousIntent = new Intent(context, MainActivity.class);
+                previousIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(previousIntent);
+                finish();
                 break;
             default:
                 return super.onOptionsItemSelected(item);

@@ -3,8 +3,10 @@ package com.alrero.datatrix.orderhistory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 
 import com.alrero.datatrix.AppTestCase;
@@ -13,6 +15,7 @@ import com.alrero.datatrix.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -40,6 +43,13 @@ public class RepeatOrderClockTest extends AppTestCase {
             assertTrue(repeat.cbTomSlotTwo.isEnabled() && repeat.cbTomSlotThree.isEnabled());
             idleUntilToast("Error, please reload");
             ShadowToast.reset();
+            if (hour[0] == 10) { // confirming the missing order reports it again
+                repeat.cbTomSlotThree.performClick();
+                click(repeat, R.id.btn_place_order);
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                idleUntilToast("Error, please reload");
+                ShadowToast.reset();
+            }
         }
     }
 }

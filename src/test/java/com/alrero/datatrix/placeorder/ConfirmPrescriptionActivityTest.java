@@ -1,7 +1,9 @@
 package com.alrero.datatrix.placeorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -10,7 +12,10 @@ import android.widget.GridView;
 import com.alrero.datatrix.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,5 +56,24 @@ public class ConfirmPrescriptionActivityTest extends OrderTestCase {
         assertEquals("[{\"dayZero\":{\"date\":\"Today\",\"slots\":\"None as per Vendor request\"}},"
                 + "{\"dayOne\":{\"date\":\"Tomorrow\",\"slots\":\"None as per Vendor request\"}}]",
                 sent.getStringExtra("preferredDeliveryTIme"));
+    }
+
+    @Test
+    public void aRecreatedScreenTakesTheCameraPictureAndAPickWithoutAFileIsRefused() throws Exception {
+        ActivityController<ConfirmPrescriptionActivity> screen = Robolectric.buildActivity(ConfirmPrescriptionActivity.class).setup();
+        screen.get().gridView.getChildAt(0).findViewById(R.id.imgAdd).performClick();
+        choose(0);
+        screen.recreate(); // by the system, while the camera app is in front
+        File picture = answerCamera(screen.get());
+        GridView grid = screen.get().gridView;
+        idleUntil("picture cell", () -> grid.getChildCount() == 2);
+        assertEquals(picture.getPath(), screen.get().list.get(0).getPathAsString());
+
+        grid.getChildAt(1).findViewById(R.id.imgAdd).performClick();
+        choose(1);
+        shadowOf(screen.get()).receiveResult(nextStarted(screen.get()), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.documents/document/7")));
+        assertEquals("Please select picture again", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, screen.get().list.size());
     }
 }

@@ -1,6 +1,7 @@
 package com.alrero.datatrix.placeorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,13 +92,7 @@ public class PlaceOrderTestActTest extends OrderTestCase {
         assertEquals("processing", order.getOrderStatus());
         assertEquals("0.00", order.getString("additionalDiscountToBeGiven"));
         assertTrue(order.getOrderNumber().length() > 0);
-        JSONArray pushes = new JSONArray(backendGet("/stub/pushes"));
-        boolean pushed = false;
-        for (int i = 0; i < pushes.length(); i++) {
-            pushed |= pushes.getJSONObject(i).getString("at").compareTo(start) >= 0
-                    && pushes.getString(i).contains("You have received a new order");
-        }
-        assertTrue(pushed);
+        assertTrue(newOrderPushedSince(start));
 
         MainActivity home = launch(MainActivity.class, nextStarted(place));
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -139,19 +134,35 @@ public class PlaceOrderTestActTest extends OrderTestCase {
         ParseUser user = signUpCustomer();
         PlaceOrderTestAct place = launch(PlaceOrderTestAct.class, orderIntent("None specified"));
         idleUntil("prescription shown", () -> place.gridView.getAdapter().getCount() == 1);
-        // a new password ends the user's session, so the backend refuses the upload
-        masterPut("/parse/users/" + user.getObjectId(), "{\"password\":\"secret2\"}");
+        String acl = "/parse/users/" + user.getObjectId();
+        masterPut(acl, "{\"ACL\":{\"*\":{\"read\":true}}}"); // the backend refuses the user's save
+        String start = Instant.now().toString();
         click(place, R.id.btn_place_order);
         Dialog first = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         click(place, R.id.btn_place_order);
         assertEquals("Order already in process", ShadowToast.getTextOfLatestToast());
         idleUntilToast("Upload failed, Please check your internet connection");
+        Thread.sleep(1000);
+        assertFalse(newOrderPushedSince(start));
+        masterPut(acl, "{\"ACL\":{\"*\":{\"read\":true},\"" + user.getObjectId() + "\":{\"read\":true,\"write\":true}}}");
         shadowOf(Looper.getMainLooper()).idle();
         click(place, R.id.btn_place_order);
         Dialog retry = ShadowDialog.getLatestDialog();
         assertTrue(retry != first && retry.isShowing());
-        idleUntil("retry over", () -> !retry.isShowing());
+        idleUntilStarted(place, MainActivity.class);
+        ParseOrder mine = (ParseOrder) user.getList("myOrder").get(0);
+        assertEquals(1, ParseOrder.getQuery().get(mine.getObjectId()).getList("prescriptionImageArray").size());
+    }
+
+    private static boolean newOrderPushedSince(String start) throws Exception {
+        JSONArray pushes = new JSONArray(backendGet("/stub/pushes"));
+        boolean pushed = false;
+        for (int i = 0; i < pushes.length(); i++) {
+            pushed |= pushes.getJSONObject(i).getString("at").compareTo(start) >= 0
+                    && pushes.getString(i).contains("You have received a new order");
+        }
+        return pushed;
     }
 
     /** What SelectAddressActivity sends for a saved Mumbai address and one prescription. */

@@ -1,6 +1,7 @@
 package com.alrero.datatrix.placeorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.parse.ParseUser;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -95,5 +97,17 @@ public class SelectAddressActivityTest extends OrderTestCase {
                 .whereEqualTo("addressLine1", "14 Hill Road").count());
         assertEquals(1, ParseUser.getQuery().whereEqualTo("objectId", user.getObjectId())
                 .whereEqualTo("addressPointer", address).count());
+    }
+
+    @Test
+    public void aFailedSaveIsReportedAndLeavesTheFormOpen() throws Exception {
+        select.mRecyclerView.getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        OrderEditAddressActivity edit = launch(OrderEditAddressActivity.class, nextStarted(select));
+        expireSession(user);
+        click(edit, R.id.btn_save_address);
+        idleUntilToast("Error saving address, please try again");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, nextStarted(edit));
     }
 }

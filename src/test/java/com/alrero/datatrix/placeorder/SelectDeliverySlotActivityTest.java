@@ -18,10 +18,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /** The screen reads the time through Robolectric's clock here, set to days of January 1970 in UTC. */
-@Config(instrumentedPackages = "com.alrero.datatrix.placeorder.SelectDeliverySlotActivity")
+@Config(instrumentedPackages = {"com.alrero.datatrix.placeorder.SelectDeliverySlotActivity",
+        "com.alrero.datatrix.placeorder.OklerDeliverySlotActivity"})
 public class SelectDeliverySlotActivityTest extends AppTestCase {
     private static final int MONDAY = 4, SATURDAY = 9, SUNDAY = 10; // days after Thursday 1 Jan 1970
     private final TimeZone zone = TimeZone.getDefault();
@@ -74,6 +76,20 @@ public class SelectDeliverySlotActivityTest extends AppTestCase {
         assertSlots(openAt(SATURDAY, 20), "000011", null, null);
         assertSlots(openAt(SUNDAY, 8), "011111", "Monday, 12-01-1970", "Tuesday, 13-01-1970");
         assertSlots(openAt(SUNDAY, 20), "011111", null, null);
+    }
+
+    @Test
+    public void weekendsMoveTheDaysWhateverTheDeviceLanguage() {
+        Locale language = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            assertSlots(openAt(SATURDAY, 13), "001111", "Saturday, 10-01-1970", "Monday, 12-01-1970");
+            SystemClock.setCurrentTimeMillis((SUNDAY * 24L + 8) * 3600000L);
+            OklerDeliverySlotActivity okler = launch(OklerDeliverySlotActivity.class, null);
+            assertEquals("Monday, 12-01-1970", text(okler, R.id.tv_today));
+        } finally {
+            Locale.setDefault(language);
+        }
     }
 
     @Test

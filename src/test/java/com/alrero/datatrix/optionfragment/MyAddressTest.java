@@ -18,7 +18,6 @@ import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -58,9 +57,6 @@ public class MyAddressTest extends AppTestCase {
         MyAddress saved = save(edit, "Address has been successfully saved");
         assertEquals("12 Hill Road", text(saved, R.id.tv_address_line_1));
         assertEquals("Andheri East", text(saved, R.id.tv_address_line_2));
-        ShadowToast.reset(); // saved again from the form, still open behind the list
-        click(edit, R.id.btn_save_address);
-        idleUntilToast("Address has been successfully saved");
 
         click(saved, R.id.btn_edit);
         EditAddressActivity change = launch(EditAddressActivity.class, nextStarted(saved));

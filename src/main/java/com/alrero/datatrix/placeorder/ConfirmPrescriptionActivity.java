@@ -93,7 +93,6 @@ public class ConfirmPrescriptionActivity extends MeditActivity {
                     ToastLong("Please select picture again");
                     break;
                 }
-                cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 imageLocation = cursor.getString(columnIndex);
                 cursor.close();
@@ -322,7 +321,6 @@ public class ConfirmPrescriptionActivity extends MeditActivity {
                         ToastLong("Please select picture again");
                         break;
                     }
-                    cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     imageLocation = cursor.getString(columnIndex);
                     cursor.close();

@@ -28,11 +28,11 @@ public class ReportIssueFrag$$ViewBinder<T extends ReportIssueFrag> implements V
         target.onClick();
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_report_issue, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.btn_report_issue, "method 'onReportIssueClick'");
     unbinder.btnReportIssue = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick1();
+        target.onReportIssueClick();
       }
     });
     return unbinder;

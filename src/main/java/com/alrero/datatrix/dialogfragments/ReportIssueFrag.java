@@ -60,7 +60,7 @@ public class ReportIssueFrag extends DialogFragment {
     Boolean _isButtonActive = true;
 
     @OnClick(R.id.btn_report_issue)
-    public void onClick1() {
+    public void onReportIssueClick() {
         Log.d("value ", String.valueOf(_isButtonActive));
         if(_isButtonActive) {
             _isButtonActive = false;

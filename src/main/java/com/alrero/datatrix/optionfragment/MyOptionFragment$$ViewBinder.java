@@ -17,120 +17,120 @@ public class MyOptionFragment$$ViewBinder<T extends MyOptionFragment> implements
     View view;
     // findRequiredView throws if the id is missing from the layout. Every listed view must
     // therefore exist in fragment_my_options.
-    view = finder.findRequiredView(source, R.id.tv_logout, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.tv_logout, "method 'onOptionClick'");
     unbinder.logoutView = view;
     // DebouncingOnClickListener ignores clicks that arrive before the previous click has been
     // handled, across all bound views. This prevents double launches.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // castParam throws if the clicked view is not a TextView, because onClick1 declares a
+        // castParam throws if the clicked view is not a TextView, because onOptionClick declares a
         // TextView parameter.
-        target.onClick1(finder.<TextView>castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onOptionClick(finder.<TextView>castParam(p0, "doClick", 0, "onOptionClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_privacy_policy, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.tv_privacy_policy, "method 'onOptionClick'");
     unbinder.privacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(finder.<TextView>castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onOptionClick(finder.<TextView>castParam(p0, "doClick", 0, "onOptionClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_terms_of_service, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.tv_terms_of_service, "method 'onOptionClick'");
     unbinder.termsOfServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(finder.<TextView>castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onOptionClick(finder.<TextView>castParam(p0, "doClick", 0, "onOptionClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_change_pw, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.tv_change_pw, "method 'onOptionClick'");
     unbinder.changePwView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(finder.<TextView>castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onOptionClick(finder.<TextView>castParam(p0, "doClick", 0, "onOptionClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_report_issue, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.tv_report_issue, "method 'onOptionClick'");
     unbinder.reportIssueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(finder.<TextView>castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onOptionClick(finder.<TextView>castParam(p0, "doClick", 0, "onOptionClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_faq, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.tv_faq, "method 'onOptionClick'");
     unbinder.faqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(finder.<TextView>castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onOptionClick(finder.<TextView>castParam(p0, "doClick", 0, "onOptionClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_order_history, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.tv_order_history, "method 'onOptionClick'");
     unbinder.orderHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(finder.<TextView>castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onOptionClick(finder.<TextView>castParam(p0, "doClick", 0, "onOptionClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_address, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.tv_address, "method 'onOptionClick'");
     unbinder.addressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(finder.<TextView>castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onOptionClick(finder.<TextView>castParam(p0, "doClick", 0, "onOptionClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_rate_app, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.tv_rate_app, "method 'onOptionClick'");
     unbinder.rateAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(finder.<TextView>castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onOptionClick(finder.<TextView>castParam(p0, "doClick", 0, "onOptionClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_contact_us, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.tv_contact_us, "method 'onOptionClick'");
     unbinder.contactUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(finder.<TextView>castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onOptionClick(finder.<TextView>castParam(p0, "doClick", 0, "onOptionClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_health_profile, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.tv_health_profile, "method 'onOptionClick'");
     unbinder.healthProfileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(finder.<TextView>castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onOptionClick(finder.<TextView>castParam(p0, "doClick", 0, "onOptionClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_how_it_works, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.tv_how_it_works, "method 'onOptionClick'");
     unbinder.howItWorksView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(finder.<TextView>castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onOptionClick(finder.<TextView>castParam(p0, "doClick", 0, "onOptionClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_my_savings, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.tv_my_savings, "method 'onOptionClick'");
     unbinder.mySavingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(finder.<TextView>castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onOptionClick(finder.<TextView>castParam(p0, "doClick", 0, "onOptionClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_referral_bonus, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.tv_referral_bonus, "method 'onOptionClick'");
     unbinder.referralBonusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(finder.<TextView>castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onOptionClick(finder.<TextView>castParam(p0, "doClick", 0, "onOptionClick", 0));
       }
     });
     // The returned unbinder keeps references to the views until unbind is called.

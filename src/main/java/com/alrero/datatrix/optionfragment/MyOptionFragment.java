@@ -32,7 +32,7 @@ public class MyOptionFragment extends Fragment {
      * through to the error toast.
      */
     @OnClick({R.id.tv_logout,R.id.tv_privacy_policy,R.id.tv_terms_of_service,R.id.tv_change_pw,R.id.tv_report_issue,R.id.tv_faq,R.id.tv_order_history,R.id.tv_address,R.id.tv_rate_app,R.id.tv_contact_us,R.id.tv_health_profile,R.id.tv_how_it_works,R.id.tv_my_savings,R.id.tv_referral_bonus})
-   public void onClick1(TextView textView) {
+   public void onOptionClick(TextView textView) {
         redirectUserToActivity(textView);
     }
     @Override

@@ -47,85 +47,85 @@ public class PrivacyPolicyAct$$ViewBinder<T extends PrivacyPolicyAct> implements
     target.tvContactInfo = finder.castView(view, R.id.tv_contact_info, "field 'tvContactInfo'");
     // The clickable heading views are kept in the unbinder so their listeners can be removed
     // later. The target fields only hold the section text views.
-    view = finder.findRequiredView(source, R.id.context_purpose, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.context_purpose, "method 'onHeadingClick'");
     unbinder.contextPurposeView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not toggle a
     // section open and closed again at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        // castParam converts the clicked View to the TextView parameter of onClick1. A heading
+        // castParam converts the clicked View to the TextView parameter of onHeadingClick. A heading
         // that is not a TextView fails here at click time.
-        target.onClick1(finder.castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onHeadingClick(finder.castParam(p0, "doClick", 0, "onHeadingClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.personal_information, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.personal_information, "method 'onHeadingClick'");
     unbinder.personalInformationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick1(finder.castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onHeadingClick(finder.castParam(p0, "doClick", 0, "onHeadingClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.type_personal_information, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.type_personal_information, "method 'onHeadingClick'");
     unbinder.typePersonalInformationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick1(finder.castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onHeadingClick(finder.castParam(p0, "doClick", 0, "onHeadingClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.purpose_personal_information, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.purpose_personal_information, "method 'onHeadingClick'");
     unbinder.purposePersonalInformationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick1(finder.castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onHeadingClick(finder.castParam(p0, "doClick", 0, "onHeadingClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.transfer_personal_information, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.transfer_personal_information, "method 'onHeadingClick'");
     unbinder.transferPersonalInformationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick1(finder.castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onHeadingClick(finder.castParam(p0, "doClick", 0, "onHeadingClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.retention_personal_information, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.retention_personal_information, "method 'onHeadingClick'");
     unbinder.retentionPersonalInformationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick1(finder.castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onHeadingClick(finder.castParam(p0, "doClick", 0, "onHeadingClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.security, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.security, "method 'onHeadingClick'");
     unbinder.securityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick1(finder.castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onHeadingClick(finder.castParam(p0, "doClick", 0, "onHeadingClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.user_rights, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.user_rights, "method 'onHeadingClick'");
     unbinder.userRightsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick1(finder.castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onHeadingClick(finder.castParam(p0, "doClick", 0, "onHeadingClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.note_to_user, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.note_to_user, "method 'onHeadingClick'");
     unbinder.noteToUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick1(finder.castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onHeadingClick(finder.castParam(p0, "doClick", 0, "onHeadingClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.changes, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.changes, "method 'onHeadingClick'");
     unbinder.changesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick1(finder.castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onHeadingClick(finder.castParam(p0, "doClick", 0, "onHeadingClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.contact_info, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.contact_info, "method 'onHeadingClick'");
     unbinder.contactInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClick1(finder.castParam(p0, "doClick", 0, "onClick1", 0));
+        target.onHeadingClick(finder.castParam(p0, "doClick", 0, "onHeadingClick", 0));
       }
     });
     return unbinder;
@@ -178,7 +178,7 @@ public class PrivacyPolicyAct$$ViewBinder<T extends PrivacyPolicyAct> implements
     }
 
     /**
-     * Nulls every bound field, then detaches each heading listener, so no click can reach onClick1
+     * Nulls every bound field, then detaches each heading listener, so no click can reach onHeadingClick
      * on a target whose fields are already null.
      */
     protected void unbind(T target) {

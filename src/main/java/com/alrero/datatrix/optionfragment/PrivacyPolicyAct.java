@@ -64,7 +64,7 @@ public class PrivacyPolicyAct extends MeditActivity {
     @OnClick({R.id.context_purpose, R.id.personal_information, R.id.type_personal_information, R.id.purpose_personal_information,
             R.id.transfer_personal_information, R.id.retention_personal_information, R.id.security, R.id.user_rights,
             R.id.note_to_user, R.id.changes, R.id.contact_info})
-    public void onClick1(TextView textView) {
+    public void onHeadingClick(TextView textView) {
         toggleViews(textView);
     }
 

@@ -37,11 +37,11 @@ public class LoginActivity$$ViewBinder<T extends com.alrero.datatrix.userauthori
         target.onClick();
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_forgot_password, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.btn_forgot_password, "method 'onForgotPasswordClick'");
     unbinder.view2131427514 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
-        target.onClick1();
+        target.onForgotPasswordClick();
       }
     });
     return unbinder;

@@ -97,7 +97,7 @@ public class LoginActivity extends MeditActivity {
     }
 
     @OnClick(R.id.btn_forgot_password)
-    void onClick1() {
+    void onForgotPasswordClick() {
         startActivity(new Intent(this, ForgotPasswordActivity.class));
     }
 

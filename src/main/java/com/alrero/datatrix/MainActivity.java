@@ -244,8 +244,7 @@ public class MainActivity extends MeditActivity {
                 new NotificationCompat.Builder(this);
         mBuilder.setContentText("Your order has been placed. You will receive a call from our chemist soon");
         mBuilder.setContentTitle("Medit -Order Confirmation");
-        // 2 is NotificationCompat.PRIORITY_MAX.
-        mBuilder.setPriority(2);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         mBuilder.setSmallIcon(R.mipmap.launcher_icon);
         mBuilder.setAutoCancel(true);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 
 import com.alrero.datatrix.MainActivity;
 import com.alrero.datatrix.R;
+import com.alrero.datatrix.constants.Constants;
 import com.alrero.datatrix.pojo.PrescriptionImageModel;
 import com.alrero.datatrix.ui.BaseClass.MeditActivity;
 import com.alrero.datatrix.ui.widget.ExpandableHeightGridView;
@@ -77,11 +78,11 @@ public class ConfirmPrescriptionActivity extends MeditActivity {
         Intent intent = getIntent();
         list = new ArrayList<PrescriptionImageModel>();
         final PrescriptionImageModel initialPriscModel = new PrescriptionImageModel();
-        // Source 2 carries a content URI that is resolved to a file path; IMAGE_CAPTURE (1337)
+        // The gallery source carries a content URI that is resolved to a file path; IMAGE_CAPTURE
         // carries a file path directly; any other value starts with only the empty add cell.
         num = intent.getIntExtra("imageSourceType", 0);
         switch (num) {
-            case 2:
+            case Constants.REQUEST_GALLERY:
                 Uri selectedImage = Uri.parse(intent.getStringExtra("uri"));
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 // Reads the MediaStore DATA column to turn the content URI into a file path, which

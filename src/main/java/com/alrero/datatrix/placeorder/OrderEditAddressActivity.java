@@ -142,9 +142,9 @@ public class OrderEditAddressActivity extends MeditActivity {
             if (currentUser.getString("profileName") != null) {
                 etName.setText(currentUser.getString("profileName"));
             }
-            // Mode 0 is Context.MODE_PRIVATE. The last pin code entered is reused as the default,
-            // and an empty string is used when none is stored.
-            sharedPreferences = context.getSharedPreferences("meditPreference", 0);
+            // The last pin code entered is reused as the default, and an empty string is used when
+            // none is stored.
+            sharedPreferences = context.getSharedPreferences("meditPreference", Context.MODE_PRIVATE);
             etPinCode.setText(sharedPreferences.getString("lastPinCodeEntered", ""));
             etCity.setText("Mumbai");
         }

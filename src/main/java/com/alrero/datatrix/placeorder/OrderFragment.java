@@ -207,10 +207,10 @@ public class OrderFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 1337 is the camera request sent in selectImage. mUri is set just before that
-                // launch, but it is not saved in state, so it is null if the fragment was
-                // recreated while the camera was open.
-                case 1337:
+                // The camera request sent in selectImage. mUri is set just before that launch, but
+                // it is not saved in state, so it is null if the fragment was recreated while the
+                // camera was open.
+                case Constants.REQUEST_IMAGE_CAPTURE:
                     Intent i = new Intent(v.getContext(), ConfirmPrescriptionActivity.class);
                     // A file path is passed for camera images, while the gallery branch passes a
                     // full URI string. imageSourceType tells the receiver which form it gets.
@@ -219,8 +219,8 @@ public class OrderFragment extends Fragment {
                     startActivity(i);
                     break;
 
-                // Request code 2 is the gallery chooser, and the picked URI comes back in data.
-                case 2:
+                // The gallery chooser; the picked URI comes back in data.
+                case Constants.REQUEST_GALLERY:
                     Uri selectedImageUri = data.getData();
                     Intent galleryIntent = new Intent(v.getContext(), ConfirmPrescriptionActivity.class);
                     galleryIntent.putExtra("uri", selectedImageUri.toString());
@@ -255,7 +255,7 @@ public class OrderFragment extends Fragment {
                     Intent intent = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, mUri);
-                    startActivityForResult(intent, 1337);
+                    startActivityForResult(intent, Constants.REQUEST_IMAGE_CAPTURE);
                 } else if (items[item].equals("Choose from Library")) {
                     Intent intent = new Intent(
                             Intent.ACTION_PICK,
@@ -263,7 +263,7 @@ public class OrderFragment extends Fragment {
                     intent.setType("image/*");
                     startActivityForResult(
                             Intent.createChooser(intent, "Select File"),
-                            2);
+                            Constants.REQUEST_GALLERY);
                 } else if (items[item].equals("Cancel")) {
                     dialog.dismiss();
                 } else if (items[item].equals("I only need OTC medicines")) {

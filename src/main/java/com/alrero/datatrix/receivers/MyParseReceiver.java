@@ -38,10 +38,6 @@ public class MyParseReceiver extends ParsePushBroadcastReceiver {
     Intent resultIntent;
     String activity;
     ParseUser currentUser;
-    /**
-     * Passed to setPriority; 2 is the value of NotificationCompat.PRIORITY_MAX.
-     */
-    final Integer PRIORITY_MAX = 2;
 
     @Override
     protected void onPushReceive(final Context context, Intent intent) {
@@ -77,7 +73,7 @@ public class MyParseReceiver extends ParsePushBroadcastReceiver {
                 // A payload without "heading" throws JSONException at this point and no
                 // notification is posted.
                 builder.setContentTitle(jsonObject.getString("heading"));
-                builder.setPriority(PRIORITY_MAX);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
 
                 builder.setSmallIcon(R.mipmap.launcher_icon);
 

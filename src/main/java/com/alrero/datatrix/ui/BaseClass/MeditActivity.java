@@ -53,9 +53,8 @@ public abstract class MeditActivity extends ActionBarActivity {
                         }
 
                     } else {
-                        // -2 is Snackbar.LENGTH_INDEFINITE, so the snackbar stays until the
-                        // connection returns.
-                        displaySnackBar("No internet connection has been detected", -2);
+                        // The snackbar stays until the connection returns.
+                        displaySnackBar("No internet connection has been detected", Snackbar.LENGTH_INDEFINITE);
                     }
                     _checkNetworkState = false;
                 }

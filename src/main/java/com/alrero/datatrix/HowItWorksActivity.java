@@ -53,7 +53,7 @@ public class HowItWorksActivity extends MeditActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_how_it_works_final);
-        parseUser = (ParseUser) ParseUser.getCurrentUser();
+        parseUser = ParseUser.getCurrentUser();
         ButterKnife.bind(this);
         // These lookups overwrite the fields ButterKnife just bound, so the field values come from
         // here.

@@ -180,7 +180,7 @@ public class MainActivity extends MeditActivity {
     public void checkForFeedback() {
         // With nobody signed in there is no one to ask; onResume has already sent them to sign in.
         if (!_feedbackChecked && ParseUser.getCurrentUser() != null) {
-            currentUser = (ParseUser) ParseUser.getCurrentUser();
+            currentUser = ParseUser.getCurrentUser();
             ParseQuery<ParseUser> query = ParseUser.getQuery();
             query.getInBackground(currentUser.getObjectId(), new GetCallback<ParseUser>() {
                 public void done(ParseUser currentUser, ParseException e) {

@@ -33,9 +33,7 @@ public class MyOrderAddressAdapter extends RecyclerView.Adapter<MyOrderAddressAd
         this.mContext = context;
         this.mList = list;
         this.additionalInstructions = instructions;
-        // The empty list made here is replaced on the next line, so the adapter keeps whatever
-        // list the caller passed, null included.
-        this.arrayOfImageUri = new ArrayList<Uri>();
+        // The adapter keeps whatever list the caller passed, null included.
         this.arrayOfImageUri = uris;
         this.preferredDeliveryTime = deliveryTime;
     }

@@ -116,7 +116,6 @@ public class OrderEditAddressActivity extends MeditActivity {
         Intent i = getIntent();
         preferredDeliveryTime = i.getStringExtra("preferredDeliveryTIme");
         additionalInstruc = i.getStringExtra("additionalInstructions");
-        arrayOfImageUri = new ArrayList<Uri>();
         arrayOfImageUri = i.getParcelableArrayListExtra("arrayListOfPrescription");
 
         // Editing mode needs both the object id and the serialized AppAddress. If either extra is

@@ -37,10 +37,8 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -253,7 +251,6 @@ public class PlaceOrderTestAct extends MeditActivity
     private void LoadDataFromIntent()
     {
         Intent i = getIntent();
-        arrayOfImageUri = new ArrayList<>();
         arrayOfImageUri = i.getParcelableArrayListExtra("arrayListOfPrescription");
         objectId = i.getStringExtra("parseAddressObjectId");
         mAddress = (AppAddress) i.getSerializableExtra("appAddressObject");
@@ -288,12 +285,6 @@ public class PlaceOrderTestAct extends MeditActivity
 
     public void ParseDeliveryTimeArray(JSONArray jsonArray)
     {
-        JSONObject jsonObject = new JSONObject();
-        JSONObject myReturnedDayObject = new JSONObject();
-        JSONObject myReturnedSlot = new JSONObject();
-        JSONObject secondReturnedDayObject = new JSONObject();
-        JSONObject secondReturnedSlot = new JSONObject();
-
         try
         {
             JSONObject dayZeroTomorrowObject = jsonArray.getJSONObject(0);
@@ -388,7 +379,6 @@ public class PlaceOrderTestAct extends MeditActivity
                 conn = (HttpURLConnection) url.openConnection();
                 if (conn.getResponseCode() == 200)
                 {
-                    InputStream in = new BufferedInputStream(conn.getInputStream());
                     BufferedReader r = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder total = new StringBuilder();
                     String line;
@@ -405,8 +395,8 @@ public class PlaceOrderTestAct extends MeditActivity
                     JSONObject array = explrObject.getJSONObject("geometry");
                     JSONObject location = array.getJSONObject("location");
 
-                    double lat = (double) location.getDouble("lat");
-                    double lng = (double) location.getDouble("lng");
+                    double lat = location.getDouble("lat");
+                    double lng = location.getDouble("lng");
                     parseGeoPoint = new ParseGeoPoint();
                     parseGeoPoint.setLatitude(lat);
                     parseGeoPoint.setLongitude(lng);

@@ -76,7 +76,7 @@ public class SelectDeliverySlotActivity extends MeditActivity {
         arrayOfImagePath = intent.getParcelableArrayListExtra("arrayListOfPrescription");
         additionalInstruction = intent.getStringExtra("additionalInstructions");
         CheckAndDisplayDeliverySlots();
-        final View.OnClickListener tomorrowListener = new View.OnClickListener() {
+        tvTomorrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (layoutTomorrow.getVisibility() == View.VISIBLE) {
@@ -85,10 +85,9 @@ public class SelectDeliverySlotActivity extends MeditActivity {
                     layoutTomorrow.setVisibility(View.VISIBLE);
                 }
             }
-        };
-        tvTomorrow.setOnClickListener(tomorrowListener);
+        });
 
-        final View.OnClickListener todayListener = new View.OnClickListener() {
+        tvToday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (layoutToday.getVisibility() == View.VISIBLE) {
@@ -97,10 +96,9 @@ public class SelectDeliverySlotActivity extends MeditActivity {
                     layoutToday.setVisibility(View.VISIBLE);
                 }
             }
-        };
-        tvToday.setOnClickListener(todayListener);
+        });
 
-        View.OnClickListener btnListener = new View.OnClickListener() {
+        btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The JSON is sent as a string under the key "preferredDeliveryTIme". The spelling
@@ -117,8 +115,7 @@ public class SelectDeliverySlotActivity extends MeditActivity {
                     ToastLong("Please check at least one delivery slot");
                 }
             }
-        };
-        btnContinue.setOnClickListener(btnListener);
+        });
     }
 
 
@@ -167,8 +164,8 @@ public class SelectDeliverySlotActivity extends MeditActivity {
             dayZeroDate = completeDate.format(currentSystemTime);
             // Sunday is skipped, so the second day shown is two days ahead. The fixed 86400000 ms
             // per day can land on the wrong date across a daylight saving change.
-            tomorrowDetails = dayFormat.format(currentSystemTime.longValue() + 2 * oneDayInMillis) + ", " + completeDate.format(currentSystemTime.longValue() + 2 * oneDayInMillis);
-            dayOneDate = completeDate.format(currentSystemTime.longValue() + 2 * oneDayInMillis);
+            tomorrowDetails = dayFormat.format(currentSystemTime + 2 * oneDayInMillis) + ", " + completeDate.format(currentSystemTime + 2 * oneDayInMillis);
+            dayOneDate = completeDate.format(currentSystemTime + 2 * oneDayInMillis);
             // After 19:00 the earlier branch disabled tomorrow's slot one. This re-enables slots
             // two and three for Monday, and slot one stays disabled.
             if (Integer.valueOf(time) > 18) {
@@ -181,10 +178,10 @@ public class SelectDeliverySlotActivity extends MeditActivity {
             LogD("Delivery slots shown will be for Monday and Tuesday");
             // On Sunday both rows move forward by one day, to Monday and Tuesday. Any Sunday hour
             // then gets the Monday slot states set below, replacing the hour-based states above.
-            todayDetails = dayFormat.format(currentSystemTime.longValue() + oneDayInMillis) + ", " + completeDate.format(currentSystemTime.longValue() + oneDayInMillis);
-            dayZeroDate = completeDate.format(currentSystemTime.longValue() + oneDayInMillis);
-            dayOneDate = completeDate.format(currentSystemTime.longValue() + 2 * oneDayInMillis);
-            tomorrowDetails = dayFormat.format(currentSystemTime.longValue() + 2 * oneDayInMillis) + ", " + completeDate.format(currentSystemTime.longValue() + 2 * oneDayInMillis);
+            todayDetails = dayFormat.format(currentSystemTime + oneDayInMillis) + ", " + completeDate.format(currentSystemTime + oneDayInMillis);
+            dayZeroDate = completeDate.format(currentSystemTime + oneDayInMillis);
+            dayOneDate = completeDate.format(currentSystemTime + 2 * oneDayInMillis);
+            tomorrowDetails = dayFormat.format(currentSystemTime + 2 * oneDayInMillis) + ", " + completeDate.format(currentSystemTime + 2 * oneDayInMillis);
             cbTomSlotOne.setEnabled(true);
             cbTomSlotTwo.setEnabled(true);
             cbTomSlotThree.setEnabled(true);
@@ -194,9 +191,9 @@ public class SelectDeliverySlotActivity extends MeditActivity {
             cbTodSlotThree.setEnabled(true);
         } else {
             todayDetails = dayFormat.format(currentSystemTime) + ", " + completeDate.format(currentSystemTime);
-            tomorrowDetails = dayFormat.format(currentSystemTime.longValue() + oneDayInMillis) + ", " + completeDate.format(currentSystemTime.longValue() + oneDayInMillis);
+            tomorrowDetails = dayFormat.format(currentSystemTime + oneDayInMillis) + ", " + completeDate.format(currentSystemTime + oneDayInMillis);
             dayZeroDate = completeDate.format(currentSystemTime);
-            dayOneDate = completeDate.format(currentSystemTime.longValue() + oneDayInMillis);
+            dayOneDate = completeDate.format(currentSystemTime + oneDayInMillis);
         }
         // These labels and the two date fields must be set before MakeJsonForDelivery runs,
         // because it reads dayZeroDate and dayOneDate.
@@ -213,28 +210,25 @@ public class SelectDeliverySlotActivity extends MeditActivity {
         JSONObject dayZeroDetailsObj = new JSONObject();
         JSONObject dayOneDetailsObj = new JSONObject();
 
-        String dayZeroSlotsChosen = "";
-        String tempDayZero = "Delivery Slots";
+        String dayZeroSlotsChosen = "Delivery Slots";
         Boolean _dayZeroSlotChosen = false;
-        String dayOneSlotChosen = "";
-        String tempDayOne = "Delivery slots";
+        String dayOneSlotChosen = "Delivery slots";
         Boolean _dayOneSlotChosen = false;
 
         try {
             dayZeroDetailsObj.put("date", dayZeroDate);
             if (cbTodSlotOne.isChecked()) {
-                tempDayZero += " | " + cbTodSlotOne.getText().toString();
+                dayZeroSlotsChosen += " | " + cbTodSlotOne.getText().toString();
                 _dayZeroSlotChosen = true;
             }
             if (cbTodSlotTwo.isChecked()) {
-                tempDayZero += " | " + cbTodSlotTwo.getText().toString();
+                dayZeroSlotsChosen += " | " + cbTodSlotTwo.getText().toString();
                 _dayZeroSlotChosen = true;
             }
             if (cbTodSlotThree.isChecked()) {
-                tempDayZero += " | " + cbTodSlotThree.getText().toString();
+                dayZeroSlotsChosen += " | " + cbTodSlotThree.getText().toString();
                 _dayZeroSlotChosen = true;
             }
-            dayZeroSlotsChosen = tempDayZero;
             if (!_dayZeroSlotChosen)
                 dayZeroSlotsChosen = "none";
             dayZeroDetailsObj.put("slots", dayZeroSlotsChosen);
@@ -242,18 +236,17 @@ public class SelectDeliverySlotActivity extends MeditActivity {
 
             dayOneDetailsObj.put("date", dayOneDate);
             if (cbTomSlotOne.isChecked()) {
-                tempDayOne += " | " + cbTomSlotOne.getText().toString();
+                dayOneSlotChosen += " | " + cbTomSlotOne.getText().toString();
                 _dayOneSlotChosen = true;
             }
             if (cbTomSlotTwo.isChecked()) {
-                tempDayOne += " | " + cbTomSlotTwo.getText().toString();
+                dayOneSlotChosen += " | " + cbTomSlotTwo.getText().toString();
                 _dayOneSlotChosen = true;
             }
             if (cbTomSlotThree.isChecked()) {
-                tempDayOne += " | " + cbTomSlotThree.getText().toString();
+                dayOneSlotChosen += " | " + cbTomSlotThree.getText().toString();
                 _dayOneSlotChosen = true;
             }
-            dayOneSlotChosen = tempDayOne;
             if (!_dayOneSlotChosen)
                 dayOneSlotChosen = "none";
             dayOneDetailsObj.put("slots", dayOneSlotChosen);

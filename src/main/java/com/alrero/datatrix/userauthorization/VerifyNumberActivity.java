@@ -26,7 +26,6 @@ import com.alrero.datatrix.utils.KeyboardUtil;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -134,7 +133,7 @@ public class VerifyNumberActivity extends MeditActivity {
             @Override
             public void onClick(View v) {
                 if (etEnterOTP.getText().toString().equals(otp)) {
-                    Intent i = new Intent(new Intent(VerifyNumberActivity.this, RegisterActivity.class));
+                    Intent i = new Intent(VerifyNumberActivity.this, RegisterActivity.class);
                     i.putExtra("user_name_number", phoneNumber);
                     startActivity(i);
                 } else {
@@ -210,15 +209,12 @@ public class VerifyNumberActivity extends MeditActivity {
 
                 text = URLEncoder.encode(text, "UTF-8");
                 URL url = new URL(getString(R.string.sms_gateway_base) + "/api/web/send?apikey=YOUR_API_KEY&sender=JMEDIT&to="+ params[0] +"&message=" + text +"&format=json" );
-                new URL("http://instantalerts.co/api/web/send?apikey=YOUR_API_KEY&sender=JMEDIT&to=5550100000&message=text+message&format=json");
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
                 LogD(conn.getResponseMessage());
                 if (conn.getResponseCode() == 200) {
-                    InputStream is = conn.getInputStream();
                     String responseMessage = "";
-                    is = conn.getInputStream();
                     String str = "";
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     while ((str = br.readLine()) != null) {

@@ -59,10 +59,7 @@ public class MainActivity extends MeditActivity {
             // called on null.
             if (type.equals("new")) {
                 if (intent.getStringExtra("wasNewUserReferred").equals("true")) {
-                    // The concatenation builds the key "n ewUserWasReferredBy", with a space in
-                    // it, so the extra is looked up under exactly that key.
-                    String userWasReferredBy = intent.getStringExtra("n " +
-                            "ewUserWasReferredBy");
+                    String userWasReferredBy = intent.getStringExtra("newUserWasReferredBy");
                     Toast.makeText(mContext, "Your referral bonus from " + userWasReferredBy + " will be added shortly",
                             Toast.LENGTH_LONG).show();
                     Intent i2 = new Intent(mContext, HowItWorksActivity.class);

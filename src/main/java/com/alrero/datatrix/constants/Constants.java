@@ -19,11 +19,7 @@ public final class Constants {
 
     public static final String IS_REFERRED = "isReferred";
     public static final String WAS_NEW_USER_REFERRED = "wasNewUserReferred";
-    /**
-     * The key contains a space; whatever reads or writes this field must use the identical string,
-     * so changing it silently points at a different field.
-     */
-    public static final String NEW_USER_WAS_REFERRED_BY = "n ewUserWasReferredBy";
+    public static final String NEW_USER_WAS_REFERRED_BY = "newUserWasReferredBy";
     public static final String PARSE_REFERRED_CODE_USED = "referredCodeUsed";
     public static final String PARSE_REFERRED_BONUS_AVAILABLE = "referredBonusAvailable";
 

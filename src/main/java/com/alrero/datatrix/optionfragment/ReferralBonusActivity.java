@@ -43,7 +43,7 @@ public class ReferralBonusActivity extends MeditActivity {
     String username;
 
 
-    String value = "true";
+    String showSecondFragment = "true";
     private String TAG = "ReferralBonusAct";
 
     @Override
@@ -67,7 +67,7 @@ public class ReferralBonusActivity extends MeditActivity {
 
         // Overwrites the "true" default. If the launching intent has no such extra, this becomes
         // null and null is forwarded to MainActivity on Up or Back.
-        value = getIntent().getStringExtra("showSecondFragment");
+        showSecondFragment = getIntent().getStringExtra("showSecondFragment");
 
         btnRefer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -274,7 +274,7 @@ public class ReferralBonusActivity extends MeditActivity {
 
             case android.R.id.home:
                 Intent i = new Intent(mContext, MainActivity.class);
-                i.putExtra("showSecondFragment", value);
+                i.putExtra("showSecondFragment", showSecondFragment);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 finish();
@@ -293,7 +293,7 @@ public class ReferralBonusActivity extends MeditActivity {
     @Override
     public void onBackPressed() {
             Intent i = new Intent(mContext, MainActivity.class);
-            i.putExtra("showSecondFragment", value);
+            i.putExtra("showSecondFragment", showSecondFragment);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();

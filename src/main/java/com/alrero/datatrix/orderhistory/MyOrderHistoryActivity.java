@@ -112,7 +112,7 @@ public class MyOrderHistoryActivity extends MeditActivity {
                         for (ParseOrder pOrder : parseOrders) {
                             AppOrder order = new AppOrder();
                             order.setPatientName(pOrder.getName());
-                            order.setOrderNUmber(pOrder.getOrderNumber());
+                            order.setOrderNumber(pOrder.getOrderNumber());
                             order.setOrderStatus(pOrder.getOrderStatus());
                             LogD(pOrder.getObjectId());
                             LogD(pOrder.getOrderStatus());

@@ -279,7 +279,7 @@ public class RepeatOrderActivity extends MeditActivity {
                     Toast.makeText(RepeatOrderActivity.this, "error " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
-                dismissPlaceOrderProgressProgressDialog(mContext);
+                dismissPlaceOrderProgressDialog(mContext);
             }
         });
     }
@@ -366,7 +366,7 @@ public class RepeatOrderActivity extends MeditActivity {
         placeOrderProgress.show();
     }
 
-    public void dismissPlaceOrderProgressProgressDialog(Context context) {
+    public void dismissPlaceOrderProgressDialog(Context context) {
 
         Handler mainHandler = new Handler(context.getMainLooper());
 

@@ -141,10 +141,10 @@ public class PlaceOrderTestAct extends MeditActivity
         }
     }
 
-    public ParseFile ConvertBitmapToParseFile(Bitmap bitr)
+    public ParseFile ConvertBitmapToParseFile(Bitmap bitmap)
     {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        bitr.compress(Bitmap.CompressFormat.JPEG, 97, stream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 97, stream);
         byte[] image = stream.toByteArray();
         ParseFile file = new ParseFile("Prescription.jpg", image);
         return file;
@@ -287,13 +287,13 @@ public class PlaceOrderTestAct extends MeditActivity
     {
         try
         {
-            JSONObject dayZeroTomorrowObject = jsonArray.getJSONObject(0);
-            JSONObject todayJsonDetails = dayZeroTomorrowObject.getJSONObject("dayZero");
+            JSONObject dayZeroObject = jsonArray.getJSONObject(0);
+            JSONObject todayJsonDetails = dayZeroObject.getJSONObject("dayZero");
             String dateZero = todayJsonDetails.getString("date");
             String slotZero = todayJsonDetails.getString("slots");
 
-            JSONObject dayOneTomorrowObject = jsonArray.getJSONObject(1);
-            JSONObject tomorrowJsonDetails = dayOneTomorrowObject.getJSONObject("dayOne");
+            JSONObject dayOneObject = jsonArray.getJSONObject(1);
+            JSONObject tomorrowJsonDetails = dayOneObject.getJSONObject("dayOne");
             String dateOne = tomorrowJsonDetails.getString("date");
             String slotOne = tomorrowJsonDetails.getString("slots");
             tvDeliveryTime.setText(dateZero + "\n" + slotZero + "\n\n" + dateOne + "\n" + slotOne);
@@ -391,9 +391,9 @@ public class PlaceOrderTestAct extends MeditActivity
                     JSONObject jsonObject = new JSONObject(total.toString());
 
                     JSONArray results = jsonObject.getJSONArray("results");
-                    JSONObject explrObject = results.getJSONObject(0);
-                    JSONObject array = explrObject.getJSONObject("geometry");
-                    JSONObject location = array.getJSONObject("location");
+                    JSONObject firstResult = results.getJSONObject(0);
+                    JSONObject geometry = firstResult.getJSONObject("geometry");
+                    JSONObject location = geometry.getJSONObject("location");
 
                     double lat = location.getDouble("lat");
                     double lng = location.getDouble("lng");

@@ -26,7 +26,7 @@ public class AppOrder {
         return orderNumber;
     }
 
-    public void setOrderNUmber(String orderNumber) {
+    public void setOrderNumber(String orderNumber) {
         this.orderNumber = orderNumber;
     }
 

@@ -256,8 +256,6 @@ public class RegisterActivity extends MeditActivity {
                         user.put("refereeCountUsed", "0");
                         user.put("referredBonusAvailable", "true");
                         user.put("referredCodeUsed", referralCodeUsed);
-                        // The intent extra below keeps the spaced name MainActivity reads; Parse
-                        // refuses field names with a space, so the stored field has none.
                         user.put("newUserWasReferredBy", userWasReferredBy);
 
 
@@ -271,7 +269,7 @@ public class RegisterActivity extends MeditActivity {
                                     Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
                                     intent.putExtra("type", "new");
                                     intent.putExtra("wasNewUserReferred", "true");
-                                    intent.putExtra("n ewUserWasReferredBy", userWasReferredBy);
+                                    intent.putExtra("newUserWasReferredBy", userWasReferredBy);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);

@@ -107,9 +107,9 @@ public class VerifyNumberActivity extends MeditActivity {
                 phoneNumber = "+91" + etPhoneNumber.getText().toString();
                 if (etPhoneNumber.length() == 10) {
                     progressBar.setVisibility(View.VISIBLE);
-                    AsyncTaskRunner runner = new AsyncTaskRunner();
+                    SendOtpTask task = new SendOtpTask();
                     otp = String.valueOf(generateRandom());
-                    runner.execute(etPhoneNumber.getText().toString(), otp);
+                    task.execute(etPhoneNumber.getText().toString(), otp);
                     layoutSendOTP.setVisibility(View.GONE);
                     layoutEnterOTP.setVisibility(View.VISIBLE);
 
@@ -200,7 +200,7 @@ public class VerifyNumberActivity extends MeditActivity {
     }
 
 
-    private class AsyncTaskRunner extends AsyncTask<String, String, String> {
+    private class SendOtpTask extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
             HttpURLConnection conn = null;

@@ -91,8 +91,8 @@ public abstract class MeditActivity extends ActionBarActivity {
     }
 
     /*for displaying snack bar*/
-    public void displaySnackBar(String message, int in) {
-        sbInternet = Snackbar.make(findViewById(android.R.id.content), message, in);
+    public void displaySnackBar(String message, int duration) {
+        sbInternet = Snackbar.make(findViewById(android.R.id.content), message, duration);
         View sbview = sbInternet.getView();
         sbview.setBackgroundColor(Color.GRAY);
         // View alpha uses the range 0 to 1, and values above 1 are treated as fully opaque.

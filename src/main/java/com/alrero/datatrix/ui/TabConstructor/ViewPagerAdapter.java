@@ -17,9 +17,9 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     int NumbOfTabs;
     Context context;
 
-    public ViewPagerAdapter(FragmentManager fm, int mNumbOfTabsumb, Context mcontext) {
+    public ViewPagerAdapter(FragmentManager fm, int mNumbOfTabs, Context mcontext) {
         super(fm);
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
         this.context = mcontext;
     }
 

@@ -15,15 +15,15 @@ public class HowItWorksActivity$$ViewBinder<T extends HowItWorksActivity> implem
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_skip, "field 'btnSkip'");
+    view = finder.findRequiredView(source, R.id.btn_skip, "field 'btnSkip'");
     target.btnSkip = finder.castView(view, R.id.btn_skip, "field 'btnSkip'");
-    view = (View) finder.findRequiredView(source, R.id.btn_next, "field 'btnNext'");
+    view = finder.findRequiredView(source, R.id.btn_next, "field 'btnNext'");
     target.btnNext = finder.castView(view, R.id.btn_next, "field 'btnNext'");
-    view = (View) finder.findRequiredView(source, R.id.btn_source_send, "field 'btnSendSource'");
+    view = finder.findRequiredView(source, R.id.btn_source_send, "field 'btnSendSource'");
     target.btnSendSource = finder.castView(view, R.id.btn_source_send, "field 'btnSendSource'");
     // This uses the id btn_cancel, while the activity later reassigns the field from
     // btn_source_cancel.
-    view = (View) finder.findRequiredView(source, R.id.btn_cancel, "field 'btnCancelSource'");
+    view = finder.findRequiredView(source, R.id.btn_cancel, "field 'btnCancelSource'");
     target.btnCancelSource = finder.castView(view, R.id.btn_cancel, "field 'btnCancelSource'");
     return unbinder;
   }

@@ -24,28 +24,28 @@ public class FAQsAct$$ViewBinder<T extends FAQsAct> implements ViewBinder<T> {
 @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.tv_what_is_medit, "field 'tvMedit'");
+    view = finder.findRequiredView(source, R.id.tv_what_is_medit, "field 'tvMedit'");
     target.tvMedit = (TextView) finder.castView(view, R.id.tv_what_is_medit, "field 'tvMedit'");
-    view = (View) finder.findRequiredView(source, R.id.tv_what_can_i_order, "field 'tvOrder'");
+    view = finder.findRequiredView(source, R.id.tv_what_can_i_order, "field 'tvOrder'");
     target.tvOrder = (TextView) finder.castView(view, R.id.tv_what_can_i_order, "field 'tvOrder'");
-    view = (View) finder.findRequiredView(source, R.id.tv_minimum_order, "field 'tvMinimum'");
+    view = finder.findRequiredView(source, R.id.tv_minimum_order, "field 'tvMinimum'");
     target.tvMinimum = (TextView) finder.castView(view, R.id.tv_minimum_order, "field 'tvMinimum'");
-    view = (View) finder.findRequiredView(source, R.id.tv_deliver, "field 'tvDeliver'");
+    view = finder.findRequiredView(source, R.id.tv_deliver, "field 'tvDeliver'");
     target.tvDeliver = (TextView) finder.castView(view, R.id.tv_deliver, "field 'tvDeliver'");
-    view = (View) finder.findRequiredView(source, R.id.tv_return_policy, "field 'tvRPolicy'");
+    view = finder.findRequiredView(source, R.id.tv_return_policy, "field 'tvRPolicy'");
     target.tvRPolicy = (TextView) finder.castView(view, R.id.tv_return_policy, "field 'tvRPolicy'");
-    view = (View) finder.findRequiredView(source, R.id.tv_how_to_place, "field 'tvPlaceOrder'");
+    view = finder.findRequiredView(source, R.id.tv_how_to_place, "field 'tvPlaceOrder'");
     target.tvPlaceOrder = (TextView) finder.castView(view, R.id.tv_how_to_place, "field 'tvPlaceOrder'");
-    view = (View) finder.findRequiredView(source, R.id.tv_valid_prescription, "field 'tvValid'");
+    view = finder.findRequiredView(source, R.id.tv_valid_prescription, "field 'tvValid'");
     target.tvValid = (TextView) finder.castView(view, R.id.tv_valid_prescription, "field 'tvValid'");
-    view = (View) finder.findRequiredView(source, R.id.tv_rejected, "field 'tvRejected'");
+    view = finder.findRequiredView(source, R.id.tv_rejected, "field 'tvRejected'");
     target.tvRejected = (TextView) finder.castView(view, R.id.tv_rejected, "field 'tvRejected'");
-    view = (View) finder.findRequiredView(source, R.id.tv_discount_policy, "field 'tvDiscountPolicy'");
+    view = finder.findRequiredView(source, R.id.tv_discount_policy, "field 'tvDiscountPolicy'");
     target.tvDiscountPolicy = (TextView) finder.castView(view, R.id.tv_discount_policy, "field 'tvDiscountPolicy'");
     // The header view is kept on the unbinder so its listener can be removed in unbind.
-    view = (View) finder.findRequiredView(source, R.id.what_is_medit, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.what_is_medit, "method 'onClick'");
     unbinder.view2131427495 = view;
     // DebouncingOnClickListener drops a second click that arrives in the same frame, so a double
     // tap toggles the answer once, not twice.
@@ -56,56 +56,56 @@ public class FAQsAct$$ViewBinder<T extends FAQsAct> implements ViewBinder<T> {
         target.onClick((TextView) finder.castParam(p0, "doClick", 0, "onClick", 0));
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.what_can_i_order, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.what_can_i_order, "method 'onClick'");
     unbinder.view2131427497 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick((TextView) finder.castParam(p0, "doClick", 0, "onClick", 0));
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.minimum_order, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.minimum_order, "method 'onClick'");
     unbinder.view2131427499 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick((TextView) finder.castParam(p0, "doClick", 0, "onClick", 0));
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.deliver, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.deliver, "method 'onClick'");
     unbinder.view2131427503 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick((TextView) finder.castParam(p0, "doClick", 0, "onClick", 0));
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.return_policy, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.return_policy, "method 'onClick'");
     unbinder.view2131427505 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick((TextView) finder.castParam(p0, "doClick", 0, "onClick", 0));
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.how_to_place, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.how_to_place, "method 'onClick'");
     unbinder.view2131427507 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick((TextView) finder.castParam(p0, "doClick", 0, "onClick", 0));
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.valid_prescription, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.valid_prescription, "method 'onClick'");
     unbinder.view2131427509 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick((TextView) finder.castParam(p0, "doClick", 0, "onClick", 0));
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rejected, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rejected, "method 'onClick'");
     unbinder.view2131427511 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick((TextView) finder.castParam(p0, "doClick", 0, "onClick", 0));
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.discount_policy, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.discount_policy, "method 'onClick'");
     unbinder.view2131427501 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -49,7 +49,7 @@ import org.json.JSONObject;
  */
 public class ConfirmPrescriptionActivity extends MeditActivity {
     public static final int IMAGE_GALLERY = 12;
-    public static final int IMAGE_CAPTURE = 1337;
+    public static final int IMAGE_CAPTURE = Constants.REQUEST_IMAGE_CAPTURE;
     public final static String TAG = "ConfirmPrescp";
     String imageLocation, additionalInstruction;
     ArrayList<PrescriptionImageModel> list;

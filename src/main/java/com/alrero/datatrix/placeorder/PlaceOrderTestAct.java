@@ -377,7 +377,7 @@ public class PlaceOrderTestAct extends MeditActivity
                 URL url = new URL(getString(R.string.geocoder_base) + "/maps/api/geocode/json?components=postal_code:"
                         + params[0] + "|country:" + "india");
                 conn = (HttpURLConnection) url.openConnection();
-                if (conn.getResponseCode() == 200)
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
                     BufferedReader r = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder total = new StringBuilder();

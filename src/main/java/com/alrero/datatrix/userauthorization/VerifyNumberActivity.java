@@ -213,7 +213,7 @@ public class VerifyNumberActivity extends MeditActivity {
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
                 LogD(conn.getResponseMessage());
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     String responseMessage = "";
                     String str = "";
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));

@@ -24,8 +24,8 @@ public class MyOptionFragment$$ViewBinder<T extends MyOptionFragment> implements
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // castParam throws if the clicked view is not a TextView, because onOptionClick declares a
-        // TextView parameter.
+        // castParam throws if the clicked view is not a TextView, because onOptionClick declares
+        // a TextView parameter.
         target.onOptionClick(finder.<TextView>castParam(p0, "doClick", 0, "onOptionClick", 0));
       }
     });

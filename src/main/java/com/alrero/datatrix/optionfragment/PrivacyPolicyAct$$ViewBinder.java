@@ -53,8 +53,8 @@ public class PrivacyPolicyAct$$ViewBinder<T extends PrivacyPolicyAct> implements
     // section open and closed again at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        // castParam converts the clicked View to the TextView parameter of onHeadingClick. A heading
-        // that is not a TextView fails here at click time.
+        // castParam converts the clicked View to the TextView parameter of onHeadingClick. A
+        // heading that is not a TextView fails here at click time.
         target.onHeadingClick(finder.castParam(p0, "doClick", 0, "onHeadingClick", 0));
       }
     });
@@ -178,8 +178,8 @@ public class PrivacyPolicyAct$$ViewBinder<T extends PrivacyPolicyAct> implements
     }
 
     /**
-     * Nulls every bound field, then detaches each heading listener, so no click can reach onHeadingClick
-     * on a target whose fields are already null.
+     * Nulls every bound field, then detaches each heading listener, so no click can reach
+     * onHeadingClick on a target whose fields are already null.
      */
     protected void unbind(T target) {
       target.toolbar = null;

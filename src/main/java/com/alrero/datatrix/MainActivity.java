@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.alrero.datatrix.constants.Constants;
 import com.alrero.datatrix.ui.BaseClass.MeditActivity;
 import com.alrero.datatrix.ui.TabConstructor.SlidingTabLayout;
 import com.alrero.datatrix.ui.TabConstructor.ViewPagerAdapter;
@@ -59,7 +60,7 @@ public class MainActivity extends MeditActivity {
             // called on null.
             if (type.equals("new")) {
                 if (intent.getStringExtra("wasNewUserReferred").equals("true")) {
-                    String userWasReferredBy = intent.getStringExtra("newUserWasReferredBy");
+                    String userWasReferredBy = intent.getStringExtra(Constants.NEW_USER_WAS_REFERRED_BY);
                     Toast.makeText(mContext, "Your referral bonus from " + userWasReferredBy + " will be added shortly",
                             Toast.LENGTH_LONG).show();
                     Intent i2 = new Intent(mContext, HowItWorksActivity.class);

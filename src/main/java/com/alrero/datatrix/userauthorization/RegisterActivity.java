@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.alrero.datatrix.MainActivity;
 import com.alrero.datatrix.R;
+import com.alrero.datatrix.constants.Constants;
 import com.alrero.datatrix.ui.BaseClass.MeditActivity;
 import com.alrero.datatrix.utils.KeyboardUtil;
 import com.parse.GetCallback;
@@ -269,7 +270,7 @@ public class RegisterActivity extends MeditActivity {
                                     Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
                                     intent.putExtra("type", "new");
                                     intent.putExtra("wasNewUserReferred", "true");
-                                    intent.putExtra("newUserWasReferredBy", userWasReferredBy);
+                                    intent.putExtra(Constants.NEW_USER_WAS_REFERRED_BY, userWasReferredBy);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
